@@ -1,0 +1,109 @@
+/*
+ * Runs one of three tasks, chosen by kind. Kinds 0 and 1 tear down the VPN tunnel for one session,
+ * and kind 2 sets a formatted error on a g_2 holder. Teardown runs only while the stored sequence
+ * still equals the service's session counter, so a task queued for an older session does nothing.
+ * Both teardown kinds close the tunnel, keep its diagnostics as statusJson, mark the connection
+ * disconnected, remove the foreground notification and stop the service.
+ */
+package app.notify;
+
+import android.app.Service;
+
+import common.WebViewMessageEncoder;
+import com.app.axevpnbh.AdaptiveVpnService;
+import com.axevpn.engine.libbox.AxeAdaptive;
+import com.google.android.material.datepicker.g_2;
+
+public final class VpnTaskRunnable implements Runnable {
+    /**
+     * 0 or 1 comes from the service constructor; 2 comes from the g_2 constructor.
+     */
+    public final int kind;
+    public final long sequence;
+    /**
+     * Holds either an AdaptiveVpnService or a g_2, and run casts it according to kind.
+     */
+    public final Object target;
+
+    /**
+     * kind must be 0 or 1. Any other value reaches the default branch, where casting the service
+     * to g_2 throws.
+     */
+    public VpnTaskRunnable(long seq,  AdaptiveVpnService service, int kind) {
+        this.kind = kind;
+        this.sequence = seq;
+        this.target = service;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                long mySession0 = sequence;
+                AdaptiveVpnService service0 = (AdaptiveVpnService) target;
+                // For example, a task made with sequence 3 does nothing once the counter has moved
+                // on to 4.
+                if (mySession0 == AdaptiveVpnService.sessionCounter.get()) {
+                    AxeAdaptive tunnel = AdaptiveVpnService.adaptiveTunnel;
+                    // Kind 0 clears the static field before close; kind 1 clears it only after
+                    // close and the status update.
+                    AdaptiveVpnService.adaptiveTunnel = null;
+                    if (tunnel != null) {
+                        tunnel.close();
+                    }
+                    String ll;
+                    // When there is no tunnel or its diagnostics are null, the previous statusJson
+                    // is kept.
+                    if (tunnel == null || (ll = tunnel.diagnostics()) == null) {
+                        ll = AdaptiveVpnService.statusJson;
+                    }
+                    AdaptiveVpnService.statusJson = ll;
+                    AdaptiveVpnService.connectionState = "disconnected";
+                    // STOP_FOREGROUND_REMOVE also removes the ongoing notification before the
+                    // service stops itself.
+                    service0.stopForeground(Service.STOP_FOREGROUND_REMOVE);
+                    service0.stopSelf();
+                }
+                return;
+            }
+            case 1: {
+                long mySession1 = sequence;
+                AdaptiveVpnService service1 = (AdaptiveVpnService) target;
+                if (mySession1 == AdaptiveVpnService.sessionCounter.get()) {
+                    AxeAdaptive tunnel = AdaptiveVpnService.adaptiveTunnel;
+                    if (tunnel != null) {
+                        tunnel.close();
+                    }
+                    String ll;
+                    if (tunnel == null || (ll = tunnel.diagnostics()) == null) {
+                        ll = AdaptiveVpnService.statusJson;
+                    }
+                    AdaptiveVpnService.statusJson = ll;
+
+                    AdaptiveVpnService.adaptiveTunnel = null;
+                    service1.stopForeground(Service.STOP_FOREGROUND_REMOVE);
+
+                    service1.stopSelf();
+                }
+                return;
+            }
+            default:
+                g_2 holder = (g_2) this.target;
+                long selection = sequence;
+                // Spaces in the formatted duration become non-breaking spaces so that it is not
+                // split across lines. It is then inserted into the format string e and set as the
+                // error on a.
+                holder.a.setError(String.format(holder.e, new Object[]{WebViewMessageEncoder.formatDuration(selection).replace(' ', '\u00a0')}));
+                holder.a();
+                return;
+        }
+    }
+
+    // Additional constructor for g_2 usage
+    public VpnTaskRunnable( g_2 holder, long selection) {
+        // A fixed kind of 2 always sends run to the default branch.
+        this.kind = 2;
+        this.target = holder;
+        this.sequence = selection;
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Routes an InputFilter call to one of two static filter routines, chosen by the int tag fixed at
+ * construction. Tag 0 treats the held object as a CountryCode for CardFieldView.f.
+ */
+package com.lorbelor;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import com.stripe.android.core.model.CountryCode;
+
+public final class b_2 implements InputFilter {
+    public final int a;
+    public final Object b;
+
+    public b_2(Object obj, int i) {
+        this.a = i;
+        this.b = obj;
+    }
+
+    @Override // android.text.InputFilter
+    public final CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
+        switch (this.a) {
+            case 0:
+                CountryCode countryCode = (CountryCode) this.b;
+                return CardFieldView.f(countryCode, charSequence, start, end, spanned, dstart, dend);
+            // Every tag other than 0 lands here, so b must then be a CardFormView or the cast
+            // throws ClassCastException when filter runs.
+            default:
+                CardFormView cardFormView = (CardFormView) this.b;
+                return CardFormView.f(cardFormView, charSequence, start, end, spanned, dstart, dend);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * Works as a one-argument factory that binds a Context and a CustomerSessionComponent at
+ * construction. When invoked, it hands both of them, plus the call's argument, to one of four
+ * module factory methods and returns that method's result. The int tag picks the target and also
+ * fixes the argument type invoke expects: a String for tag 0, a CustomerEphemeralKey for tag 1,
+ * and a PaymentSheet.CustomerConfiguration for tag 2 and every other value. An argument of the
+ * wrong type for the tag fails with ClassCastException at the cast.
+ */
+package com.stripe.android.customersheet.data.injection;
+
+import android.content.Context;
+
+import com.stripe.android.customersheet.CustomerEphemeralKey;
+import com.stripe.android.customersheet.injection.StripeCustomerAdapterModule;
+import com.stripe.android.paymentelement.embedded.content.EmbeddedPaymentElementViewModelModule;
+import com.stripe.android.paymentsheet.PaymentSheet;
+import com.stripe.android.paymentsheet.injection.PaymentSheetCommonModule;
+
+import kotlin.jvm.functions.Function1;
+
+import session.CustomerSessionComponent;
+
+public final class a_2 implements Function1 {
+    public final int a;
+    public final Context b;
+    public final CustomerSessionComponent c;
+
+    public a_2(Context context, int i, CustomerSessionComponent customerSessionComponent) {
+        this.a = i;
+        this.b = context;
+        this.c = customerSessionComponent;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The tag is final, so each instance reaches the same factory on every call.
+        switch (this.a) {
+            case 0:
+                Context context = this.b;
+                CustomerSessionComponent customerSessionComponent = this.c;
+                String str = (String) obj;
+                return CustomerSessionDataSourceModule.Companion.a(context, customerSessionComponent, str);
+            case 1:
+                Context context2 = this.b;
+                CustomerSessionComponent customerSessionComponent2 = this.c;
+                CustomerEphemeralKey customerEphemeralKey = (CustomerEphemeralKey) obj;
+                return StripeCustomerAdapterModule.Companion.a(context2, customerSessionComponent2, customerEphemeralKey);
+            case 2:
+                Context context3 = this.b;
+                CustomerSessionComponent customerSessionComponent3 = this.c;
+                PaymentSheet.CustomerConfiguration customerConfiguration = (PaymentSheet.CustomerConfiguration) obj;
+                return EmbeddedPaymentElementViewModelModule.Companion.b(context3, customerSessionComponent3, customerConfiguration);
+            // Any tag other than 0, 1 or 2, including negative values, falls through to this
+            // PaymentSheetCommonModule branch.
+            default:
+                Context context4 = this.b;
+                CustomerSessionComponent customerSessionComponent4 = this.c;
+                PaymentSheet.CustomerConfiguration customerConfiguration2 = (PaymentSheet.CustomerConfiguration) obj;
+                return ((PaymentSheetCommonModule.Companion) null).d(context4, customerSessionComponent4, customerConfiguration2);
+        }
+    }
+}

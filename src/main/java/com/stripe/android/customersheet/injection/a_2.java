@@ -1,0 +1,37 @@
+/*
+ * Adapts one of four module factory methods to the Provider2 interface. Each get passes the
+ * wrapped Provider2 to the factory chosen by the constructor tag and returns its result. The
+ * factory is called again on every get, and nothing is cached here.
+ */
+package com.stripe.android.customersheet.injection;
+
+import com.stripe.android.paymentelement.embedded.EmbeddedCommonModule;
+import com.stripe.android.paymentsheet.injection.PaymentSheetCommonModule;
+
+import provider.Provider2;
+
+public final class a_2 implements Provider2 {
+    public final int a;
+    public final Provider2 b;
+
+    public a_2(Provider2 provider2, int i) {
+        this.a = i;
+        this.b = provider2;
+    }
+
+    @Override // provider.Provider2
+    public final Object get() {
+        // Tags 0 to 2 map to fixed factories; any other value, negative included, reaches the
+        // PaymentSheetCommonModule branch.
+        switch (this.a) {
+            case 0:
+                return CustomerSheetDataCommonModule.Companion.d(this.b);
+            case 1:
+                return CustomerSheetViewModelModule.Companion.b(this.b);
+            case 2:
+                return EmbeddedCommonModule.Companion.c(this.b);
+            default:
+                return ((PaymentSheetCommonModule.Companion) null).b(this.b);
+        }
+    }
+}

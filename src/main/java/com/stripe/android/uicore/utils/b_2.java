@@ -1,0 +1,33 @@
+/*
+ * Defers one of two StateFlowsKt helpers until invoke runs. Tag 0 calls e and any other tag calls
+ * c, both with the stored Function1 and x0_2. The helper is called again on every invoke.
+ */
+package com.stripe.android.uicore.utils;
+
+import thunk.ThunkSupplier;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.x0_2;
+
+public final class b_2 implements ThunkSupplier {
+    public final int a;
+    public final Function1 b;
+    public final x0_2 c;
+
+    public b_2(Function1 function1, x0_2 stateFlow, int i) {
+        this.a = i;
+        this.b = function1;
+        this.c = stateFlow;
+    }
+
+    @Override // thunk.ThunkSupplier
+    public final Object invoke() {
+        switch (this.a) {
+            case 0:
+                return StateFlowsKt.e(this.b, this.c);
+            default:
+                return StateFlowsKt.c(this.b, this.c);
+        }
+    }
+}
