@@ -9,7 +9,7 @@ package app.notify;
 
 import android.app.Service;
 
-import common.WebViewMessageEncoder;
+import util.WebViewMessageEncoder;
 import com.app.axevpnbh.AdaptiveVpnService;
 import com.axevpn.engine.libbox.AxeAdaptive;
 import com.google.android.material.datepicker.g_2;

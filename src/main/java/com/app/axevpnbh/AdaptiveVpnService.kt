@@ -48,8 +48,8 @@ class AdaptiveVpnService : VpnService() {
          */
         @JvmField val sessionCounter = AtomicLong()
         @JvmField val lock = Any()
-        @JvmField val pendingList = ArrayList<Any>()
-        @JvmField val pendingSet = HashSet<Any>()
+        @JvmField val events = ArrayList<Any>()
+        @JvmField val eventCache = HashSet<Any>()
     }
 
     @JvmField var tunInterface: ParcelFileDescriptor? = null

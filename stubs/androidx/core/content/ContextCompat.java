@@ -1,0 +1,19 @@
+// Stand-in for androidx's ContextCompat: the calls the app makes, forwarded to the platform.
+package androidx.core.content;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+public final class ContextCompat {
+    private ContextCompat() {
+    }
+
+    public static void startForegroundService(Context context, Intent intent) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
+    }
+}

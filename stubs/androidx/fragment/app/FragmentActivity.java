@@ -1,0 +1,12 @@
+// Stand-in for androidx's FragmentActivity: an Activity with a support fragment manager.
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+    private final FragmentManager fragmentManager = new FragmentManager();
+
+    public FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Play services' Task: a result or an exception, set once by its completion source.
+package com.google.android.gms.tasks;
+
+public class Task<T> {
+    boolean complete;
+    T result;
+    Exception exception;
+
+    public boolean isComplete() {
+        return complete;
+    }
+
+    public boolean isSuccessful() {
+        return complete && exception == null;
+    }
+
+    public T getResult() {
+        if (exception != null) throw new RuntimeException(exception);
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+}
