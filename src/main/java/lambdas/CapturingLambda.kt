@@ -46,7 +46,7 @@ import com.stripe.android.ui.core.elements.menu.MenuKt
 
 import creation.CreationArgs
 import errors.ErrorDetails
-import providers.Provider2
+import provider.Provider2
 import results.LaunchResult
 import results.ResultLauncherRef
 import tracking.TrackedState
@@ -118,7 +118,7 @@ public class CapturingLambda(
             val br = r_2(paymentMethodType, defaultSource, emitter, 1)
             // The observer is attached before the sink is built, so it is already registered by
             // the time the caller gets the sink.
-            it.lifecycle.a(br)
+            it.lifecycle.addObserver(br)
             ErrorEventSink(it, 3, br, defaultSource)
         }
 

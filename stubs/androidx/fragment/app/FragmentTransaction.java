@@ -18,6 +18,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        fragment.containerId = containerViewId;
+        return add(fragment, tag);
+    }
+
     public void commitNow() {
         manager.fragments.addAll(added);
         added.clear();

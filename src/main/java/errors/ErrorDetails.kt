@@ -1,0 +1,6 @@
+/*
+ * The details an error screen shows.
+ */
+package errors
+
+class ErrorDetails

@@ -1,0 +1,6 @@
+/*
+ * An event an activity reacts to.
+ */
+package events
+
+class ActivityEvent

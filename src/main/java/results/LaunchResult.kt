@@ -1,0 +1,6 @@
+/*
+ * The result a launcher hands back.
+ */
+package results
+
+class LaunchResult

@@ -1,0 +1,6 @@
+/*
+ * A reference to the launcher that starts a flow for a result.
+ */
+package results
+
+class ResultLauncherRef

@@ -1,0 +1,6 @@
+/*
+ * Supplies the dependencies a handler is built from.
+ */
+package suppliers
+
+class DependencySupplier

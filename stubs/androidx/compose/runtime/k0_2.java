@@ -1,0 +1,5 @@
+// Stand-in for Compose's shrunk MutableState (passed through only).
+package androidx.compose.runtime;
+
+public interface k0_2 {
+}

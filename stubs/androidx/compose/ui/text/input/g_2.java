@@ -1,0 +1,5 @@
+// Stand-in for Compose's shrunk an edit command that describes itself.
+package androidx.compose.ui.text.input;
+
+public final class g_2 implements h_2 {
+}
