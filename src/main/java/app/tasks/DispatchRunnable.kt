@@ -13,7 +13,7 @@ import fonts.FontInfo
 import emoji.FontLoader
 import emojidata.MetadataRepo
 import prefetch.FontPrefetchHolder
-import messages.WebViewMessageEncoder
+import util.WebViewMessageEncoder
 
 import android.app.Activity
 import android.os.Build
