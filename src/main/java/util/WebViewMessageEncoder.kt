@@ -9,4 +9,8 @@ object WebViewMessageEncoder {
     /** A duration in milliseconds as words, e.g. "2 minutes". */
     @JvmStatic
     fun formatDuration(millis: Long): String = DateUtils.formatDuration(millis).toString()
+
+    /** A pigeon call's arguments as the list the channel sends. */
+    @JvmStatic
+    fun argumentsOf(vararg arguments: Any?): List<Any?> = arguments.toList()
 }

@@ -9,18 +9,10 @@ public class TaskCompletionSource<T> {
     }
 
     public void setResult(T result) {
-        synchronized (task) {
-            if (task.complete) throw new IllegalStateException("Task is already complete");
-            task.result = result;
-            task.complete = true;
-        }
+        task.finish(result, null);
     }
 
     public void setException(Exception e) {
-        synchronized (task) {
-            if (task.complete) throw new IllegalStateException("Task is already complete");
-            task.exception = e;
-            task.complete = true;
-        }
+        task.finish(null, e);
     }
 }

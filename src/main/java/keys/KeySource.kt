@@ -1,0 +1,8 @@
+/*
+ * Where key material comes from.
+ */
+package keys
+
+fun interface KeySource {
+    fun material(): ByteArray
+}
