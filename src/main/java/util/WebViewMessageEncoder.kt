@@ -10,7 +10,11 @@ object WebViewMessageEncoder {
     @JvmStatic
     fun formatDuration(millis: Long): String = DateUtils.formatDuration(millis).toString()
 
-    /** A pigeon message's arguments, in order, as the list the codec sends. */
+    /** A pigeon call's arguments as the list the channel sends. */
     @JvmStatic
-    fun encode(vararg args: Any?): List<Any?> = args.asList()
+    fun argumentsOf(vararg arguments: Any?): List<Any?> = arguments.toList()
+
+    /** The same list, under the name the instance cleanup calls. */
+    @JvmStatic
+    fun encode(vararg args: Any?): List<Any?> = argumentsOf(*args)
 }

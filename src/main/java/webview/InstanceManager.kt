@@ -1,5 +1,6 @@
 /*
- * Tracks the instances shared with the Dart side by id. Cleanup side: every cleanupDelay ms
+ * The native objects the webview pigeon API shares with the Dart side, each under an identifier;
+ * objects made on this side get identifiers from 65536 up. Cleanup side: every cleanupDelay ms
  * cleanupTask (DispatchRunnable kind 27) drops the released instances' references and tells the
  * Dart side through factory's PigeonHost; it stops once the manager is closed.
  */
@@ -22,8 +23,26 @@ class InstanceManager(@JvmField val factory: ApiHolder) {
     @JvmField val cleanupTask: Runnable = DispatchRunnable(this, 27)
     @JvmField var cleanupDelay = 3000L
     @JvmField @Volatile var closed = false
+    private var nextIdentifier = 65536L
 
     init {
         handler.postDelayed(cleanupTask, cleanupDelay)
+    }
+
+    @Synchronized
+    fun containsInstance(instance: Any?): Boolean = getIdentifierForStrongReference(instance) != null
+
+    @Synchronized
+    fun getIdentifierForStrongReference(instance: Any?): Long? =
+        if (instance == null) null else weakInstances.entries.firstOrNull { it.value.get() === instance }?.key
+
+    @Synchronized
+    fun addHostCreatedInstance(instance: Any): Long {
+        val id = nextIdentifier++
+        val ref = InstanceRef(instance, refQueue)
+        weakInstances[id] = ref
+        refToId[ref] = id
+        strongInstances[id] = instance
+        return id
     }
 }
