@@ -539,15 +539,15 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
                 ) as WebMessagePayloadBoundaryInterface
             when (payload.type) {
                 0 ->
-                    CompatMessage(payload.asString)
+                    CompatMessage(payload.asString, compatPorts)
 
                 1 ->
-                    CompatMessage(payload.asArrayBuffer)
+                    CompatMessage(payload.asArrayBuffer, compatPorts)
 
                 else -> null
             }
         } else {
-            CompatMessage(boundaryInterface.data)
+            CompatMessage(boundaryInterface.data, compatPorts)
         }
         wm?.let {
             val replyProxyBoundary: IsomorphicObjectBoundaryInterface = BoundaryReflection.castTo(

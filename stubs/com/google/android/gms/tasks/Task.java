@@ -3,6 +3,7 @@ package com.google.android.gms.tasks;
 
 public class Task<T> {
     boolean complete;
+    boolean canceled;
     T result;
     Exception exception;
 
@@ -12,6 +13,10 @@ public class Task<T> {
 
     public boolean isSuccessful() {
         return complete && exception == null;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
     }
 
     public T getResult() {

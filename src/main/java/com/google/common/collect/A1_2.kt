@@ -26,7 +26,7 @@ import descriptors.SerialDescriptor
 import embedding.CursorHostView
 import entries.PooledEntry
 import factories.ProviderFactory
-import holders.ValueHolder
+import holder.ValueHolder
 import io.flutter.plugin.mouse.MouseCursorPlugin
 import jca.ProviderHolder
 import layout.ChildLayoutParams

@@ -1,0 +1,6 @@
+/*
+ * Describes a serializable type; serializers are looked up by it.
+ */
+package descriptors
+
+interface SerialDescriptor

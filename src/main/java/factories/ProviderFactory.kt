@@ -1,0 +1,8 @@
+/*
+ * Makes the object it provides on each call.
+ */
+package factories
+
+interface ProviderFactory {
+    fun get(): Any?
+}

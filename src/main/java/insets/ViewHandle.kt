@@ -1,0 +1,8 @@
+/*
+ * The view a window insets controller works through.
+ */
+package insets
+
+import android.view.View
+
+class ViewHandle(@JvmField val view: View)

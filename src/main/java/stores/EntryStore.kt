@@ -1,0 +1,6 @@
+/*
+ * The store pooled entries belong to.
+ */
+package stores
+
+class EntryStore
