@@ -39,7 +39,7 @@ class SpecAdapter(private val animations: Any, @JvmField val kind: Int) {
 
     private fun vectorOf(initial: s, nanos: Long, target: s, velocity: s, pick: (Triple<Float, Float, Long>) -> Float): s {
         val out = initial.c()
-        for (i in 0 until initial.b()) out.e(i, pick(run(i, initial, target, velocity, nanos / 1_000_000, false)))
+        for (i in 0 until initial.b()) out.e(i, pick(run(i, initial, target, velocity, minOf(nanos / 1_000_000, 60_000), false)))
         return out
     }
 
