@@ -8,7 +8,8 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-class EventDatabaseHelper(context: Context) : SQLiteOpenHelper(context, "events.db", null, 1) {
+class EventDatabaseHelper(context: Context, name: String = "events.db", version: Int = SCHEMA_VERSION) :
+    SQLiteOpenHelper(context, name, null, version) {
     override fun onConfigure(db: SQLiteDatabase) {
         db.setForeignKeyConstraintsEnabled(true)
     }
@@ -20,4 +21,8 @@ class EventDatabaseHelper(context: Context) : SQLiteOpenHelper(context, "events.
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+
+    companion object {
+        const val SCHEMA_VERSION = 1
+    }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 public class Task<T> {
     boolean complete;
+    boolean canceled;
     T result;
     Exception exception;
     private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
@@ -17,6 +18,10 @@ public class Task<T> {
 
     public boolean isSuccessful() {
         return complete && exception == null;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
     }
 
     public T getResult() {
