@@ -3,8 +3,13 @@ package androidx.fragment.app;
 
 public class Fragment {
     String tag;
+    public Object enterTransitionCallback;
 
     public final String getTag() {
         return tag;
+    }
+
+    public Object getEnterTransitionCallback() {
+        return enterTransitionCallback;
     }
 }

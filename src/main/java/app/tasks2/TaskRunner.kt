@@ -21,7 +21,6 @@ import androidx.fragment.app.d_2
 import androidx.fragment.app.o_2
 import androidx.fragment.app.u0_2
 import app.actions.DeferredAction
-import app.analytics.AnalyticsHolder
 import app.backendimpl.DefaultBackend
 import app.channel.MethodChannelHolder
 import app.emoji.FontMetadataLoader
@@ -31,18 +30,17 @@ import app.emojiinit.EmojiInitializer
 import app.errors.ErrorFactory
 import app.params.Parameters
 import app.pigeon.PendingResult
-import app.pigeoncodec.WebViewMessageEncoder
 import app.scheduling.EventScheduler
 import app.store.GuardedStore
 import app.transport.EventInternal
+import analytics.AnalyticsHolder
 import app.transport.TransportContext
-import app.webview.ApiReplyCallback
-import app.webview.InstanceManager
 import app.webview.WebViewClientImpl
 import com.axevpn.flutter.openconnect.AxeOpenConnectVpnService
 import com.axevpn.flutter.openvpn.AxeVPNFlutterPlugin
 import com.bumptech.glide.c_2
 import com.facebook.react.bridge.m
+import com.google.android.gms.internal.play_billing.PigeonErrors
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseUser
@@ -60,6 +58,9 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
+import util.WebViewMessageEncoder
+import webview.ApiReplyCallback
+import webview.InstanceManager
 
 class TaskRunner(
     @JvmField val first: Any?,
@@ -181,7 +182,7 @@ class TaskRunner(
                 // Reply packet: sync bytes, zero length, type 4.
                 val reply = byteArrayOf(sync[0], sync[1], sync[2], sync[3], 0, 0, 4, 0)
                 try {
-                    FileOutputStream(service.vpnInterface.fileDescriptor).use { stream ->
+                    FileOutputStream(service.tunInterface!!.fileDescriptor).use { stream ->
                         loop@ while (service.running) {
                             var offset = 0
                             var headerComplete: Boolean
@@ -346,11 +347,11 @@ class TaskRunner(
                 val request = third as ClientCertRequest
                 val api = client.api
                 val callback = com.stripe.android.ui.core.elements.j_2(22)
-                val registrar = api.registrar
+                val registrar = api.pigeonContext
                 // If the client is not in the instance manager, an error is built with the
                 // missing-instance code and nothing is sent over the channel.
                 if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
-                    com.google.android.gms.internal.play_billing.a_2.C(
+                    PigeonErrors.createError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                         "",
@@ -358,7 +359,7 @@ class TaskRunner(
                     val flags = WebViewClientImpl.flags
                 } else {
                     val messenger = registrar.binaryMessenger as BinaryMessenger
-                    val codec: MessageCodec<Any?> = registrar.getCodec()
+                    val codec: MessageCodec<Any?> = registrar.codec()
                     // The client, view and request are sent on the pigeon channel for client
                     // certificate requests, and the reply is handled by ApiReplyCallback with tag
                     // 10.
@@ -366,7 +367,7 @@ class TaskRunner(
                         messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                         codec,
-                    ).send(WebViewMessageEncoder.wrapArgs(client, view, request), ApiReplyCallback(callback, 10))
+                    ).send(WebViewMessageEncoder.argumentsOf(client, view, request), ApiReplyCallback(callback, 10))
                 }
             }
             else -> {
@@ -375,11 +376,11 @@ class TaskRunner(
                 val request = third as WebResourceRequest
                 val api = client.api
                 val callback = com.stripe.android.ui.core.elements.j_2(22)
-                val registrar = api.registrar
+                val registrar = api.pigeonContext
                 // This uses the same instance check as kind 10, with a message naming
                 // requestLoading.
                 if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
-                    com.google.android.gms.internal.play_billing.a_2.C(
+                    PigeonErrors.createError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
                         "",
@@ -387,14 +388,14 @@ class TaskRunner(
                     val flags = WebViewClientImpl.flags
                 } else {
                     val messenger = registrar.binaryMessenger as BinaryMessenger
-                    val codec: MessageCodec<Any?> = registrar.getCodec()
+                    val codec: MessageCodec<Any?> = registrar.codec()
                     // Sends on the requestLoading channel instead, and the reply callback is
                     // tagged 11.
                     BasicMessageChannel(
                         messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
                         codec,
-                    ).send(WebViewMessageEncoder.wrapArgs(client, view, request), ApiReplyCallback(callback, 11))
+                    ).send(WebViewMessageEncoder.argumentsOf(client, view, request), ApiReplyCallback(callback, 11))
                 }
             }
         }

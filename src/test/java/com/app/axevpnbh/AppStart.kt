@@ -19,9 +19,11 @@ class AppStart {
     fun run() {
         val host = Host()
         println("started ${host.activity.javaClass.simpleName}")
+        System.getProperty("gateway")?.let { gateway.Gateway(it.toInt(), "alice", "secret") }
         for (line in File(System.getProperty("calls")).readLines()) {
             if (line.isBlank() || line.startsWith("#")) continue
             val parts = line.trim().split(Regex("\\s+"), limit = 3)
+            if (parts[0] == "wait") { Thread.sleep(parts[1].toLong()); host.settle(); continue }
             val arguments = parts.getOrNull(2)?.let { Host.plain(JSONTokener(it).nextValue()) }
             host.dartSide.setMessageHandler(parts[0]) { message, reply ->
                 println("  ${parts[0]} sends: ${(message as? List<*>)?.singleOrNull() ?: message}")

@@ -3,6 +3,7 @@
  */
 package com.axevpn.flutter.openvpn
 
+import app.pigeon.PendingResult
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 class AxeVPNFlutterPlugin : FlutterPlugin {
@@ -16,6 +17,12 @@ class AxeVPNFlutterPlugin : FlutterPlugin {
         @JvmStatic
         fun connectWhileGranted(granted: Boolean) {
             permissionGranted = granted
+        }
+
+        /** Answers a result the plugin left pending with the VPN status. */
+        @JvmStatic
+        fun handleResult(plugin: AxeVPNFlutterPlugin, result: PendingResult, status: String) {
+            result.success(status)
         }
     }
 }
