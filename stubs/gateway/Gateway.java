@@ -1,4 +1,4 @@
-// Stand-in for the OpenConnect (AnyConnect-style) gateway, a server that can't be had here: a small
+// Stand-in for the OpenConnect gateway, a server that can't be had here: a small
 // TLS server on a loopback port with the test certificate beside it (gateway.p12, password
 // "gateway"). Two POST /auth steps set a context cookie, then webvpn=...; a CONNECT is answered
 // with X-CSTP headers, then CSTP frames flow: data is echoed, a DPD (type 3) is answered with

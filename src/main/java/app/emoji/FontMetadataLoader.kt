@@ -1,6 +1,6 @@
 /*
- * Loads the emoji font from the font provider's authority on the executor it is given, and reports
- * the font's bytes, or the failure, to the callback.
+ * Loads the emoji font from the font provider's authority on the executor it is given (else on a
+ * thread of its own), and reports the font's bytes, or the failure, to the callback.
  */
 package app.emoji
 
@@ -13,7 +13,7 @@ class FontMetadataLoader(@JvmField val context: Context, @JvmField val authority
     @JvmField var executor: Executor? = null
 
     override fun load(callback: LoadCallback) {
-        val executor = synchronized(lock) { executor } ?: throw IllegalStateException("No executor to load the font on")
+        val executor = synchronized(lock) { executor } ?: Executor { Thread(it, "emoji-font").start() }
         executor.execute {
             try {
                 val font = context.contentResolver.openInputStream(Uri.parse("content://$authority/emoji"))!!.use { it.readBytes() }

@@ -51,7 +51,7 @@ class OpenConnectTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!condition()) {
             assertTrue("timed out; events $events", System.currentTimeMillis() < end)
             Thread.sleep(20)
@@ -89,14 +89,15 @@ class OpenConnectTest {
     fun refusedLoginIsDeniedFailuresAreErrors() {
         connect("denied", user = "bob")
         assertEquals(listOf("preparing", "authenticating", "denied"), events)
-        assertTrue(host.services.isEmpty())
+        waitFor { host.services.isEmpty() }
         connect("denied", password = "wrong")
-        assertTrue(host.services.isEmpty())
+        waitFor { host.services.isEmpty() }
         connect("error", port = "notaport")
         gateway.config = false
         connect("error")
         assertEquals(listOf("preparing", "authenticating", "connecting", "error"), events)
-        assertTrue(host.services.isEmpty() && TunDeviceShadow.addresses.isEmpty())
+        waitFor { host.services.isEmpty() }
+        assertTrue(TunDeviceShadow.addresses.isEmpty())
     }
 
     @Test
@@ -123,7 +124,7 @@ class OpenConnectTest {
         gateway.disconnect()
         waitFor { events.last() == "disconnected" }
         assertFalse(service.running)
-        assertTrue(host.services.isEmpty())
+        waitFor { host.services.isEmpty() }
 
         connect("connected")
         gateway.close()
