@@ -8,12 +8,14 @@ import com.axevpn.flutter.openvpn.AxeVPNFlutterPlugin
 import com.google.android.gms.internal.play_billing.PigeonErrors
 import firebasecore.FirebaseCorePlugin
 import io.flutter.embedding.engine.FlutterEngine
+import openconnect.OpenConnectPlugin
 
 object PluginRegistrant {
     @JvmStatic
     fun registerWith(flutterEngine: FlutterEngine) {
         flutterEngine.plugins.add(AxeVPNFlutterPlugin())
         flutterEngine.plugins.add(FirebaseCorePlugin())
+        flutterEngine.plugins.add(OpenConnectPlugin())
     }
 
     /** A pigeon error reply: [code, message, details], from the error's own fields for a pigeon error. */

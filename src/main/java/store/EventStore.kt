@@ -4,7 +4,11 @@
  */
 package store
 
+import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import app.transport.EventInternal
+import app.transport.TransportContext
+import priority.Priority
 import logging.DropReason
 import schema.EventDatabaseHelper
 import sync.GuardedAction
@@ -42,6 +46,24 @@ class EventStore(private val helper: EventDatabaseHelper, @JvmField val config: 
             while (it.moveToNext()) events.add(StoredEvent(it.getLong(0), context, Event(it.getString(1))))
         }
         return events
+    }
+
+    /** Stores the event (default priority, no extras) and its metadata rows; answers the new event's id. */
+    fun persist(context: TransportContext, event: EventInternal): Long {
+        val database = getDatabase()
+        val id = database.insert("events", null, ContentValues().apply {
+            put("backend_name", context.backendName)
+            put("priority", Priority.DEFAULT.ordinal)
+            put("payload", String(event.payload))
+        })
+        for ((name, value) in event.metadata) {
+            database.insert("event_metadata", null, ContentValues().apply {
+                put("event_id", id)
+                put("name", name)
+                put("value", value)
+            })
+        }
+        return id
     }
 
     /** Adds count to the events dropped from logSource for reason. */

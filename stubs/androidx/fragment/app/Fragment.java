@@ -5,6 +5,7 @@ public class Fragment {
     String tag;
     int containerId;
     private FragmentManager childFragmentManager;
+    public Object enterTransitionCallback;
 
     public final String getTag() {
         return tag;
@@ -13,5 +14,9 @@ public class Fragment {
     public final FragmentManager getChildFragmentManager() {
         if (childFragmentManager == null) childFragmentManager = new FragmentManager();
         return childFragmentManager;
+    }
+
+    public Object getEnterTransitionCallback() {
+        return enterTransitionCallback;
     }
 }

@@ -1,8 +1,13 @@
-// Stand-in for Firebase Auth's FirebaseUser: a signed-in user's id and e-mail.
+// Stand-in for Firebase Auth's FirebaseUser, a sign-in service that can't be had: a signed-in
+// user's id and e-mail, and the ID token it hands out.
 package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class FirebaseUser {
     private final String uid, email;
+    public String idToken;
 
     public FirebaseUser(String uid, String email) {
         this.uid = uid;
@@ -15,5 +20,11 @@ public class FirebaseUser {
 
     public String getEmail() {
         return email;
+    }
+
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        TaskCompletionSource<GetTokenResult> source = new TaskCompletionSource<>();
+        source.setResult(new GetTokenResult(idToken));
+        return source.getTask();
     }
 }
