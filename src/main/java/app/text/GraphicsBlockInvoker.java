@@ -4,7 +4,7 @@
  */
 package app.text;
 
-import functions.ThunkSupplier;
+import thunk.ThunkSupplier;
 import androidx.compose.ui.graphics.T_2;
 import androidx.compose.ui.graphics.p_2;
 

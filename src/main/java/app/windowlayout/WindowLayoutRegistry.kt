@@ -93,7 +93,7 @@ class WindowLayoutRegistry(@JvmField val provider: LayoutExtension?) :
         }
 
         override fun removeCallback(callback: LayoutListener) {
-            synchronized(lock) {
+            lock.withLock {
                 val p = provider ?: return
                 // Matching is by identity, and every entry holding this callback is removed at
                 // once, including duplicates.

@@ -8,7 +8,7 @@ package com.stripe.android.customersheet.injection;
 import com.stripe.android.paymentelement.embedded.EmbeddedCommonModule;
 import com.stripe.android.paymentsheet.injection.PaymentSheetCommonModule;
 
-import provider.Provider2;
+import providers.Provider2;
 
 public final class a_2 implements Provider2 {
     public final int a;
@@ -19,7 +19,7 @@ public final class a_2 implements Provider2 {
         this.b = provider2;
     }
 
-    @Override // provider.Provider2
+    @Override // providers.Provider2
     public final Object get() {
         // Tags 0 to 2 map to fixed factories; any other value, negative included, reaches the
         // PaymentSheetCommonModule branch.

@@ -14,7 +14,7 @@ import com.stripe.android.paymentsheet.injection.PaymentSheetCommonModule;
 
 import thunk.ThunkSupplier;
 
-import provider.Provider2;
+import providers.Provider2;
 
 public final class b_2 implements ThunkSupplier {
     public final int a;

@@ -1,0 +1,6 @@
+/*
+ * Reads the elements of a structure that Decoder.beginStructure opened.
+ */
+package app.serialization
+
+interface CompositeDecoder

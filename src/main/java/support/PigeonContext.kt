@@ -1,0 +1,6 @@
+/*
+ * The context a serialization Encoder works in.
+ */
+package support
+
+class PigeonContext

@@ -1,0 +1,8 @@
+/*
+ * Runs the tasks it is given, on threads of its choosing.
+ */
+package tasks
+
+import java.util.concurrent.Executor
+
+abstract class TaskDispatcher : Executor

@@ -1,0 +1,6 @@
+/*
+ * The target of a clickable link in laid-out text.
+ */
+package textlayout
+
+class LinkTarget

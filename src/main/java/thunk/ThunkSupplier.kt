@@ -1,0 +1,8 @@
+/*
+ * A deferred computation: invoke gives its value.
+ */
+package thunk
+
+fun interface ThunkSupplier {
+    fun invoke(): Any?
+}

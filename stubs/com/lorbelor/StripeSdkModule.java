@@ -1,0 +1,5 @@
+// Stand-in for the Stripe plugin's SDK module.
+package com.lorbelor;
+
+public class StripeSdkModule {
+}
