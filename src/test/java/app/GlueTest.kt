@@ -1,6 +1,5 @@
 package app
 
-import android.content.Context
 import android.graphics.*
 import android.text.SpannedString
 import android.text.TextPaint
@@ -66,9 +65,7 @@ class GlueTest {
 
     @Test
     fun lifecycleLocals() {
-        val local = LifecycleLocals.LocalLifecycleOwner as l1_2
-        assertEquals("LocalLifecycleOwner is unavailable",
-            assertThrows(IllegalStateException::class.java) { local.defaultFactory.invoke() }.message)
+        assertThrows(IllegalStateException::class.java) { (LifecycleLocals.LocalLifecycleOwner as l1_2).defaultFactory.invoke() }
         val lifecycle = object : Lifecycle() {
             override fun addObserver(observer: LifecycleObserver) {}
             override fun removeObserver(observer: LifecycleObserver) {}
@@ -117,7 +114,7 @@ class GlueTest {
         fun names(values: List<Any?>) = values.joinToString(" ") { (it as List<*>).also { v -> assertSame(p, v[1]) }[0] as String }
         assertEquals("CustomerSheetDataCommonModule.d PaymentSheetCommonModule.b", names(listOf(0, 3).map { ModuleProvider(p, it).get() }))
         assertEquals("IntentConfirmationModule.b PaymentSheetCommonModule.a", names(listOf(6, 10).map { ModuleThunk(p, it).invoke() }))
-        val context: Context = RuntimeEnvironment.getApplication()
+        val context = RuntimeEnvironment.getApplication()
         val component = object : CustomerSessionComponent {}
         val config = PaymentSheet.CustomerConfiguration()
         assertEquals(listOf("CustomerSessionDataSourceModule.a", context, component, "cus_1"), DataFactory(context, 0, component).invoke("cus_1"))

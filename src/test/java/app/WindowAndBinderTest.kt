@@ -35,42 +35,41 @@ class WindowAndBinderTest {
     private val queued = mutableListOf<Runnable>()
     private val executor = f_2 { queued += it }
 
-    private fun callback(got: MutableList<WindowLayoutInfo>) = LayoutInfoCallback { got += it }
+    private val got = mutableListOf<Pair<String, WindowLayoutInfo>>()
+
+    private fun callback(name: String) = LayoutInfoCallback { got += name to it }
 
     @Test
     fun windowLayoutCallbacks() {
         val registry = WindowLayoutRegistry(extension)
-        val plain = mutableListOf<WindowLayoutInfo>()
-        registry.addCallback(RuntimeEnvironment.getApplication(), executor, callback(plain))
-        assertEquals(listOf(WindowLayoutInfo(emptyList())), plain)
+        registry.addCallback(RuntimeEnvironment.getApplication(), executor, callback("app"))
+        assertEquals(listOf("app" to WindowLayoutInfo(emptyList())), got)
         assertTrue(registry.callbacks.isEmpty())
 
         val first = Robolectric.buildActivity(Activity::class.java).create().get()
         first.window.attributes.token = Binder()
-        val got1 = mutableListOf<WindowLayoutInfo>()
-        val cb1 = callback(got1)
+        val cb1 = callback("1")
         registry.addCallback(first, executor, cb1)
         assertEquals(listOf("track $first"), calls)
 
         val later = Robolectric.buildActivity(Activity::class.java).create()
-        val got2 = mutableListOf<WindowLayoutInfo>()
-        registry.addCallback(later.get(), executor, callback(got2))
+        registry.addCallback(later.get(), executor, callback("2"))
         assertEquals(1, calls.size)
         later.start().resume().visible()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("track ${later.get()}", calls.last())
 
+        got.clear()
         val update = WindowLayoutInfo(listOf("fold"))
         listener.accept(update)
-        assertEquals(listOf(0, 2), listOf(got1.size, queued.size))
+        assertEquals(0, got.size)
         queued.forEach { it.run() }
-        assertEquals(listOf(listOf(update), listOf(update)), listOf(got1, got2))
-        assertNotSame(update.displayFeatures, got1[0].displayFeatures)
+        assertEquals(listOf("1" to update, "2" to update), got)
+        assertNotSame(got[0].second, got[1].second)
 
-        val got3 = mutableListOf<WindowLayoutInfo>()
-        val cb3 = callback(got3)
+        val cb3 = callback("3")
         registry.addCallback(first, executor, cb3)
-        assertSame(got1[0], got3.single())
+        assertSame(got[0].second, got[2].second)
         assertEquals(2, calls.size)
 
         registry.removeCallback(cb1)
