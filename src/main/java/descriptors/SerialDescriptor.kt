@@ -1,6 +1,9 @@
 /*
- * Describes a serializable type; serializers are looked up by it.
+ * Describes the shape of a serialized value; serializers are looked up by it, and isNullable
+ * tells whether null is one of its values.
  */
 package descriptors
 
-interface SerialDescriptor
+interface SerialDescriptor {
+    fun isNullable(): Boolean = false
+}

@@ -46,7 +46,7 @@ import com.stripe.android.ui.core.elements.menu.MenuKt
 
 import creation.CreationArgs
 import errors.ErrorDetails
-import provider.Provider2
+import providers.Provider2
 import results.LaunchResult
 import results.ResultLauncherRef
 import tracking.TrackedState

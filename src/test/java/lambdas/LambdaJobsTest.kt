@@ -75,14 +75,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import polymorphic.BaseClassSerializer
 import primitives.TypeNameSerializer
-import provider.Provider2
+import providers.Provider2
 import results.LaunchResult
 import results.ResultLauncherRef
 import suppliers.DependencySupplier
 import tasks.JobHandle
 import tracking.TrackedState
 import java.util.concurrent.CancellationException
-import androidx.compose.runtime.k0_2 as MutableState
 import androidx.compose.ui.text.font.C_2 as TypefaceRequest
 import androidx.lifecycle.k0_2 as LifecycleValue
 
@@ -301,7 +300,7 @@ class LambdaJobsTest {
             6 to listOf(StripePaymentLauncherAssistedFactory(), null, Provider2 { 1 }, LaunchResult()),
             7 to listOf(USBankAccountFormViewModel(), ResultLauncherRef(), USBankAccountFormArguments(), N_2()),
             8 to listOf(BaseSheetViewModel(), PaymentMethodMetadata(), BankFormInteractor(), "us_bank_account"),
-            9 to listOf(object : MutableState {}, k1_2 { 1 }, k1_2 { 2 }, B_2()),
+            9 to listOf(a1_2(), k1_2 { 1 }, k1_2 { 2 }, B_2()),
         ).forEach { (kind, args) -> assertEquals(args, CapturingLambda(args[0], kind, args[1], args[2])(args[3])) }
     }
 }

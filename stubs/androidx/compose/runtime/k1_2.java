@@ -1,4 +1,4 @@
-// Stand-in for Compose's shrunk State: a value to read.
+// Stand-in for Compose's State: a value that can be read.
 package androidx.compose.runtime;
 
 public interface k1_2 {
