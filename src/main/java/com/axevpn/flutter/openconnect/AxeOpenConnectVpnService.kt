@@ -170,7 +170,10 @@ class AxeOpenConnectVpnService : VpnService() {
         TaskRunner(this, 6, input, output).run()
     }
 
-    /** Closes the tunnel socket and the TUN; the Dart side hears "disconnected" when a tunnel was up. */
+    /**
+     * Closes the tunnel socket and the TUN; the Dart side hears "disconnected" when a tunnel was up.
+     * A disconnect and the forwarding thread's end may both call it: one finishes before the other starts.
+     */
     @Synchronized
     fun tearDown() {
         running = false
