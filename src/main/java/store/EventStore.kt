@@ -77,8 +77,8 @@ class EventStore(private val helper: EventDatabaseHelper, @JvmField val config: 
     }
 
     companion object {
-        /** The ids as an SQL list, e.g. (4,9,12). */
+        /** The ids as an SQL list of whole numbers, e.g. (4,9,12); an id that is not a number throws ClassCastException. */
         @JvmStatic
-        fun toIdList(ids: Iterable<*>): String = ids.joinToString(",", "(", ")")
+        fun toIdList(ids: Iterable<*>): String = ids.joinToString(",", "(", ")") { (it as Number).toLong().toString() }
     }
 }

@@ -78,6 +78,8 @@ class CallbackDispatcherTest {
         val db = store.getDatabase()
         assertEquals("$b", DatabaseUtils.stringForQuery(db, "SELECT group_concat(_id) FROM events", null))
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "event_metadata"))
+        assertThrows(ClassCastException::class.java) { store.runGuarded(CallbackDispatcher(1, uploader, listOf(3, "0) OR (1=1"))) }
+        assertEquals("$b", DatabaseUtils.stringForQuery(db, "SELECT group_concat(_id) FROM events", null))
 
         CallbackDispatcher(2, uploader, hashMapOf("src" to 2, "other" to 1)).execute()
         CallbackDispatcher(2, uploader, hashMapOf("src" to 3)).execute()
