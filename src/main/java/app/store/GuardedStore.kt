@@ -7,13 +7,6 @@ import store.EventStore
 
 class GuardedStore(@JvmField val store: EventStore) {
     fun runGuarded(action: Runnable) {
-        val database = store.getDatabase()
-        database.beginTransaction()
-        try {
-            action.run()
-            database.setTransactionSuccessful()
-        } finally {
-            database.endTransaction()
-        }
+        store.runGuarded { action.run() }
     }
 }
