@@ -1,9 +1,9 @@
 /*
  * Makes the server-trust decision for a TLS connection from a single stored byte array. Only
  * checkServerTrusted does any work: it either delegates to a default X509TrustManager obtained
- * through TrustManagerFactory, or compares SHA-256 digests itself and throws CertificateException
- * to reject. checkClientTrusted has an empty body and never throws, and getAcceptedIssuers returns
- * an empty array.
+ * through TrustManagerFactory, or checks the chain's signatures up to a certificate whose SHA-256
+ * digest matches the pin, and throws CertificateException to reject. checkClientTrusted has an
+ * empty body and never throws, and getAcceptedIssuers returns an empty array.
  */
 package openconnect;
 
@@ -34,7 +34,8 @@ public final class CertificatePinTrustManager implements X509TrustManager {
     public final void checkClientTrusted(X509Certificate[] chain, String authType) {
     }
 
-    // accepts the chain when any certificate's public key or whole encoding hashes to the pin;
+    // accepts the chain when a certificate's public key or whole encoding hashes to the pin and
+    // every certificate before it is signed by its successor;
     // without a pin the platform's default validation applies
     @Override
     public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -45,10 +46,15 @@ public final class CertificatePinTrustManager implements X509TrustManager {
             return;
         }
         if (pin != null) {
-            // Chain order does not matter: a match on the leaf, an intermediate or the root
-            // certificate all accept the chain.
+            // A match on the leaf, an intermediate or the root certificate accepts the chain, but
+            // only when each certificate up to the match is signed by the one after it.
+            Certificate previous = null;
             for (Certificate certificate : chain) {
                 try {
+                    if (previous != null) {
+                        previous.verify(certificate.getPublicKey());
+                    }
+                    previous = certificate;
                     MessageDigest instance = MessageDigest.getInstance("SHA-256");
                     // Example: if the pin is the SHA-256 of the leaf's encoded public key, the
                     // first certificate returns here, and it still matches after a reissue that
@@ -63,8 +69,8 @@ public final class CertificatePinTrustManager implements X509TrustManager {
                         return;
                     }
                 } catch (Exception e) {
-                    // Any failure while hashing stops the loop and rejects the chain instead of
-                    // moving on to the next certificate.
+                    // A broken signature link or any failure while hashing stops the loop and
+                    // rejects the chain instead of moving on to the next certificate.
                     throw new CertificateException(e);
                 }
             }

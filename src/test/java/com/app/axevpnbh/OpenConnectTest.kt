@@ -2,11 +2,13 @@ package com.app.axevpnbh
 
 import com.axevpn.flutter.openconnect.AxeOpenConnectVpnService
 import gateway.Gateway
+import openconnect.CertificatePinTrustManager
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +20,9 @@ import java.nio.ByteBuffer
 import java.security.KeyStore
 import java.security.MessageDigest
 import java.security.cert.Certificate
+import java.security.cert.CertificateException
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +113,10 @@ class OpenConnectTest {
         connect("error", pin = pin(byteArrayOf(1)))
         connect("error", pin = null)
         assertFalse(AxeOpenConnectVpnService.connected)
+        // Another key's leaf followed by the pinned certificate is refused: the pin did not sign it.
+        val leaf = CertificateFactory.getInstance("X.509").generateCertificate(javaClass.getResourceAsStream("/interceptor.pem"))
+        val trust = CertificatePinTrustManager(Base64.getDecoder().decode(keyPin))
+        assertThrows(CertificateException::class.java) { trust.checkServerTrusted(arrayOf(leaf, certificate).map { it as X509Certificate }.toTypedArray(), "EC") }
     }
 
     @Test
