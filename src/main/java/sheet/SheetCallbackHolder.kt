@@ -1,7 +1,7 @@
 /*
  * Keeps a side sheet moving to a target state: dispatchState posts the settle step
- * (DispatchRunnable, else branch) once until it runs; the step re-dispatches while the sheet is
- * dragged and sets the state once it has settled.
+ * (DispatchRunnable, else branch) once until it runs; the step advances the settle and re-dispatches
+ * until it has settled, then sets the state.
  */
 package sheet
 

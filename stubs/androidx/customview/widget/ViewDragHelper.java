@@ -1,10 +1,11 @@
-// Stand-in for androidx's ViewDragHelper, which can't be had here: a drag flag.
+// Stand-in for androidx's ViewDragHelper, which can't be had here: a settle that takes a number of steps.
 package androidx.customview.widget;
 
 public class ViewDragHelper {
-    public boolean dragging;
+    public int settleSteps;
 
-    public boolean isDragging() {
-        return dragging;
+    /** Advances the settle by one step; true while steps remain after it. */
+    public boolean continueSettling(boolean deferCallbacks) {
+        return settleSteps > 0 && --settleSteps > 0;
     }
 }

@@ -649,9 +649,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 holder.pending = false
                 val sheet = holder.sheet as SideSheetBehavior<*>
                 val dragHelper = sheet.i
-                // During an active drag, the holder's state is dispatched again through the
-                // holder.
-                if (dragHelper != null && dragHelper.isDragging()) {
+                // While the drag helper is still settling, it advances one step and the holder's
+                // state is dispatched again through the holder.
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     holder.dispatchState(holder.state)
                 } else if (sheet.h == 2) {
                     sheet.s(holder.state)

@@ -303,8 +303,8 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun sideSheetRedispatchesWhileDraggedAndSettlesInStateTwo() {
-        val drag = ViewDragHelper().apply { dragging = true }
+    fun sideSheetRedispatchesWhileSettlingAndSettlesInStateTwo() {
+        val drag = ViewDragHelper().apply { settleSteps = 2 }
         val sheet = SideSheetBehavior<Any>().apply { i = drag; h = 2 }
         val holder = SheetCallbackHolder(sheet)
         holder.dispatchState(3)
@@ -312,8 +312,8 @@ class DispatchRunnableTest {
         assertTrue(holder.pending)
         DispatchRunnable(holder, -1).run()
         assertEquals(2, sheet.h)
+        assertEquals(1, drag.settleSteps)
         assertTrue(holder.pending)
-        drag.dragging = false
         idle()
         assertEquals(4, sheet.h)
         assertFalse(holder.pending)
