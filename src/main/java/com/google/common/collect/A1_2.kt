@@ -314,7 +314,7 @@ class A1_2(o: Any?, i: Int) : KeyUpdater, OnApplyWindowInsetsListener, ProviderF
                 insets
             }
             else -> {
-                val windowInsetsCompat = insets.a
+                var windowInsetsCompat = insets.a
                 val coordinatorLayout = target as CoordinatorLayout
                 if (!Objects.equals(coordinatorLayout.x, insets)) {
                     coordinatorLayout.x = insets
@@ -328,11 +328,12 @@ class A1_2(o: Any?, i: Int) : KeyUpdater, OnApplyWindowInsetsListener, ProviderF
                         val childCount = coordinatorLayout.getChildCount()
                         while (i < childCount) {
                             val child = coordinatorLayout.getChildAt(i)
-                            if (child.fitsSystemWindows &&
-                                (child.layoutParams as ChildLayoutParams).behavior != null &&
-                                windowInsetsCompat.s()
-                            ) {
-                                break
+                            val behavior = (child.layoutParams as ChildLayoutParams).behavior
+                            // Each fitting child's behavior gets the insets that the one before
+                            // handed back, until one consumes them.
+                            if (child.fitsSystemWindows && behavior != null) {
+                                windowInsetsCompat = behavior.onApplyWindowInsets(child, windowInsetsCompat)
+                                if (windowInsetsCompat.s()) break
                             }
                             i++
                         }

@@ -3,7 +3,9 @@ package com.google.common.collect
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.PointerIcon
+import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.load.data.*
 import com.google.android.material.appbar.AppBarLayout
@@ -12,6 +14,7 @@ import entries.PooledEntry
 import holder.ValueHolder
 import io.flutter.plugin.mouse.MouseCursorPlugin
 import jca.ProviderHolder
+import layout.ChildLayoutParams
 import loaders.*
 import localization.Translator
 import modelcache.CachedLoader
@@ -87,8 +90,18 @@ class A1_2Test {
         assertTrue(appBar.k == null && appBar.willNotDraw())
 
         val coordinator = CoordinatorLayout(context)
+        // Fitting children's behaviors get the insets in turn until one consumes them.
+        val seen = ArrayList<View>()
+        val children = listOf(false to false, true to false, true to true, true to false).map { (fits, consume) ->
+            View(context).apply {
+                fitsSystemWindows = fits
+                layoutParams = ChildLayoutParams(0, 0).apply { behavior = OnApplyWindowInsetsListener { v, i -> seen += v; WindowInsetsCompat(i.d(), consume) } }
+                coordinator.addView(this)
+            }
+        }
         val handler = A1_2(coordinator, 0)
         handler.onApplyWindowInsets(coordinator, WindowInsetsCompat(0, false))
+        assertEquals(children.subList(1, 3), seen)
         assertTrue(coordinator.willNotDraw() && !coordinator.y && coordinator.isLayoutRequested)
         coordinator.layout(0, 0, 0, 0)
         handler.onApplyWindowInsets(coordinator, WindowInsetsCompat(0, false))
