@@ -2,8 +2,9 @@
  * Runs one of three tasks, chosen by kind. Kinds 0 and 1 tear down the VPN tunnel for one session,
  * and kind 2 sets a formatted error on a g_2 holder. Teardown runs only while the stored sequence
  * still equals the service's session counter, so a task queued for an older session does nothing.
- * Both teardown kinds close the tunnel, keep its diagnostics as statusJson, mark the connection
- * disconnected, remove the foreground notification and stop the service.
+ * Both teardown kinds close the tunnel, keep its diagnostics as statusJson, remove the foreground
+ * notification and stop the service. Kind 0 marks the connection disconnected; kind 1 comes from
+ * markUnavailable, which has already marked it unavailable, and leaves that state for status.
  */
 package app.notify;
 
