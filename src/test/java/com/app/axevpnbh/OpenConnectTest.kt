@@ -116,7 +116,7 @@ class OpenConnectTest {
         // Another key's leaf followed by the pinned certificate is refused: the pin did not sign it.
         val leaf = CertificateFactory.getInstance("X.509").generateCertificate(javaClass.getResourceAsStream("/interceptor.pem"))
         val trust = CertificatePinTrustManager(Base64.getDecoder().decode(keyPin))
-        assertThrows(CertificateException::class.java) { trust.checkServerTrusted(arrayOf(leaf, certificate).map { it as X509Certificate }.toTypedArray(), "EC") }
+        assertThrows(CertificateException::class.java) { trust.checkServerTrusted(arrayOf(leaf as X509Certificate, certificate as X509Certificate), "EC") }
     }
 
     @Test
