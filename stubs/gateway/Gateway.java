@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.List;
@@ -72,13 +73,17 @@ public final class Gateway {
         if (out != null) out.close();
     }
 
-    /** Sends one CSTP frame down the open tunnel. */
+    /**
+     * Sends one CSTP frame down the open tunnel in a single write, which the TLS socket sends at
+     * once: the client may close as soon as it reads a disconnect, so nothing follows the write.
+     */
     public void send(int type, byte[] payload) throws IOException {
+        byte[] frame = ByteBuffer.allocate(8 + payload.length)
+            .put(new byte[]{'S', 'T', 'F', 1, (byte) (payload.length >> 8), (byte) payload.length, (byte) type, 0})
+            .put(payload).array();
         OutputStream out = tunnel;
         synchronized (out) {
-            out.write(new byte[]{'S', 'T', 'F', 1, (byte) (payload.length >> 8), (byte) payload.length, (byte) type, 0});
-            out.write(payload);
-            out.flush();
+            out.write(frame);
         }
     }
 
