@@ -3,8 +3,8 @@
  */
 package ixlanex
 
-import logging.Logger2
+import logging.DiagnosticsLog
 
 abstract class BaseShaderStyle {
-    abstract fun resolve(logger: Logger2): Any?
+    abstract fun resolve(logger: DiagnosticsLog): Any?
 }

@@ -4,13 +4,13 @@
  */
 package ixlanex;
 
-import logging.Logger2;
+import logging.DiagnosticsLog;
 
 public final class NullShaderStyle extends BaseShaderStyle {
     public static final NullShaderStyle INSTANCE = new NullShaderStyle();
 
     @Override // ixlanex.BaseShaderStyle
-    public final Object resolve(Logger2 logger) {
+    public final Object resolve(DiagnosticsLog logger) {
         return null;
     }
 }

@@ -32,7 +32,7 @@ import ixlanex.NullShaderStyle
 import java.lang.reflect.*
 import java.util.concurrent.*
 import kotlinx.coroutines.flow.x0_2
-import logging.Logger2
+import logging.DiagnosticsLog
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -176,7 +176,7 @@ class GlueTest {
         val plain = TextPaint().apply { color = 7; NoUnderlineSpan().updateDrawState(this) }
         assertEquals(listOf(false, 7), listOf(plain.isUnderlineText, plain.color))
         assertSame(Typeface.MONOSPACE, TypefaceSpanFactory.createTypefaceSpan(Typeface.MONOSPACE).typeface)
-        assertNull(NullShaderStyle.INSTANCE.resolve(Logger2))
+        assertNull(NullShaderStyle.INSTANCE.resolve(DiagnosticsLog))
     }
 
     @Test

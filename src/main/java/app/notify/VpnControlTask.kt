@@ -8,7 +8,7 @@ package app.notify
 
 import android.net.VpnService
 import analytics.AnalyticsHolder
-import logging.Logger2
+import logging.DiagnosticsLog
 import app.vpn.BitSetPlatform
 import com.app.axevpnbh.AdaptiveVpnService
 import com.axevpn.engine.libbox.Libbox
@@ -65,10 +65,10 @@ internal class VpnControlTask private constructor(
             }
             AdaptiveVpnService.adaptiveTunnel = Libbox.newAxeAdaptive(config, BitSetPlatform(id, owner))
         } catch (exception: Exception) {
-            Logger2.log("android_engine_create", Logger2.describe(exception))
+            DiagnosticsLog.log("android_engine_create", DiagnosticsLog.describe(exception))
             owner.markUnavailable(id)
         } catch (linkageError: LinkageError) {
-            Logger2.log("android_engine_create", "native_library_linkage_error")
+            DiagnosticsLog.log("android_engine_create", "native_library_linkage_error")
             owner.markUnavailable(id)
         }
     }

@@ -14,7 +14,7 @@ import com.axevpn.engine.libbox.TunOptions
 import com.google.android.gms.common.internal.z_2
 import com.google.android.gms.tasks.OnFailureListener
 import connection.ConnectionRef
-import logging.Logger2
+import logging.DiagnosticsLog
 import state.StateHolder
 import java.util.concurrent.atomic.AtomicLong
 
@@ -189,8 +189,8 @@ class BitSetPlatform : OnFailureListener, AxeAdaptivePlatform {
             // that closeAxeTun closes.
             descriptor.fd
         } catch (error: Exception) {
-            val code = Logger2.describe(error)
-            Logger2.log("android_tun_$phase", code)
+            val code = DiagnosticsLog.describe(error)
+            DiagnosticsLog.log("android_tun_$phase", code)
             throw IllegalStateException("AXE_ANDROID_TUN phase=$phase code=$code", error)
         }
     }
@@ -198,7 +198,7 @@ class BitSetPlatform : OnFailureListener, AxeAdaptivePlatform {
     override fun protectAxeSocket(fd: Int): Boolean {
         val protected = (owner as AdaptiveVpnService).protect(fd)
         if (!protected) {
-            Logger2.log("android_socket_protect", "android_socket_protect_failed")
+            DiagnosticsLog.log("android_socket_protect", "android_socket_protect_failed")
         }
         return protected
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.axevpn.flutter.openvpn.AxeVPNFlutterPlugin
 import app.vpn.BitSetPlatform
 import io.flutter.plugin.common.MethodCall
-import logging.Logger2
+import logging.DiagnosticsLog
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,7 +144,7 @@ class AdaptiveTunnelTest {
 
     @Test
     fun diagnosticsKeepTheLastHundredEntries() {
-        for (i in 0 until 130) Logger2.log("event", "$i")
+        for (i in 0 until 130) DiagnosticsLog.log("event", "$i")
         val entries = diagnostics()
         assertEquals(100, entries.length())
         assertEquals("30", entries.getJSONObject(0).getString("detail"))

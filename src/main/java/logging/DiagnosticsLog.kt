@@ -7,7 +7,7 @@ package logging
 import com.app.axevpnbh.AdaptiveVpnService
 import org.json.JSONObject
 
-object Logger2 {
+object DiagnosticsLog {
     @JvmStatic
     fun log(event: String, detail: String) {
         synchronized(AdaptiveVpnService.lock) {
