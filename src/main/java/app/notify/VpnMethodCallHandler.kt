@@ -21,7 +21,7 @@ internal class VpnMethodCallHandler(
     private val activity: MainActivity,
     private val mode: Int
 ) : MethodChannel.MethodCallHandler {
-    override fun onMethodCall(call: MethodCall, f: MethodChannel.Result) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (mode) {
             0 -> with(activity) {
                 when (call.method) {
@@ -30,7 +30,7 @@ internal class VpnMethodCallHandler(
                         // A start never asks for consent itself; it fails here, and
                         // requestVpnPermission is the call that shows the system dialog.
                         if (profile.isNullOrEmpty() || VpnService.prepare(this) != null) {
-                            f.error("VPN_START", "VPN permission or profile unavailable", null)
+                            result.error("VPN_START", "VPN permission or profile unavailable", null)
                         } else try {
                             // The state is set before launching so a status call sees "connecting"
                             // at once. If the launch throws, the state becomes "unavailable".
@@ -41,10 +41,10 @@ internal class VpnMethodCallHandler(
                                     .setAction("com.app.axevpnbh.START_ADAPTIVE")
                                     .putExtra("profile", profile)
                             )
-                            f.success(null)
+                            result.success(null)
                         } catch (exception: RuntimeException) {
                             AdaptiveVpnService.connectionState = "unavailable"
-                            f.error("VPN_START", "VPN service did not start", null)
+                            result.error("VPN_START", "VPN service did not start", null)
                         }
                     }
                     "stop" -> {
@@ -59,12 +59,12 @@ internal class VpnMethodCallHandler(
                                     .setAction("com.app.axevpnbh.STOP_ADAPTIVE")
                             )
                         }
-                        f.success(null)
+                        result.success(null)
                     }
-                    "status" -> f.success(AdaptiveVpnService.connectionState)
+                    "status" -> result.success(AdaptiveVpnService.connectionState)
                     "moveToBack" -> {
                         moveTaskToBack(true)
-                        f.success(null)
+                        result.success(null)
                     }
                     "diagnostics" -> {
                         // With no tunnel, the last statusJson is reported instead.
@@ -85,29 +85,29 @@ internal class VpnMethodCallHandler(
                         for (index in max(0, payload.length() - 100) until payload.length()) {
                             recent.put(payload.get(index))
                         }
-                        f.success(recent.toString())
+                        result.success(recent.toString())
                     }
-                    else -> f.notImplemented()
+                    else -> result.notImplemented()
                 }
             }
             else -> with(activity) {
                 when (call.method) {
                     "isVpnPermissionGranted" ->
-                        f.success(VpnService.prepare(this) == null)
+                        result.success(VpnService.prepare(this) == null)
                     "requestVpnPermission" -> {
                         val intent = VpnService.prepare(this)
                         if (intent == null) {
                             // Consent is already granted, so the call answers true without showing
                             // any UI.
-                            f.success(true)
+                            result.success(true)
                         } else {
                             startActivityForResult(intent, vpnRequestCode)
                             // The result is kept so the activity can reply once the permission
                             // dialog returns. No reply is sent from here.
-                            pendingPermissionResult = f
+                            pendingPermissionResult = result
                         }
                     }
-                    else -> f.notImplemented()
+                    else -> result.notImplemented()
                 }
             }
         }
