@@ -40,11 +40,10 @@ public final class VpnTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                long mySession0 = sequence;
-                AdaptiveVpnService service0 = (AdaptiveVpnService) target;
+                AdaptiveVpnService service = (AdaptiveVpnService) target;
                 // For example, a task made with sequence 3 does nothing once the counter has moved
                 // on to 4.
-                if (mySession0 == AdaptiveVpnService.sessionCounter.get()) {
+                if (sequence == AdaptiveVpnService.sessionCounter.get()) {
                     AxeAdaptive tunnel = AdaptiveVpnService.adaptiveTunnel;
                     // Kind 0 clears the static field before close; kind 1 clears it only after
                     // close and the status update.
@@ -52,49 +51,47 @@ public final class VpnTaskRunnable implements Runnable {
                     if (tunnel != null) {
                         tunnel.close();
                     }
-                    String ll;
+                    String diagnostics;
                     // When there is no tunnel or its diagnostics are null, the previous statusJson
                     // is kept.
-                    if (tunnel == null || (ll = tunnel.diagnostics()) == null) {
-                        ll = AdaptiveVpnService.statusJson;
+                    if (tunnel == null || (diagnostics = tunnel.diagnostics()) == null) {
+                        diagnostics = AdaptiveVpnService.statusJson;
                     }
-                    AdaptiveVpnService.statusJson = ll;
+                    AdaptiveVpnService.statusJson = diagnostics;
                     AdaptiveVpnService.connectionState = "disconnected";
                     // STOP_FOREGROUND_REMOVE also removes the ongoing notification before the
                     // service stops itself.
-                    service0.stopForeground(Service.STOP_FOREGROUND_REMOVE);
-                    service0.stopSelf();
+                    service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
+                    service.stopSelf();
                 }
                 return;
             }
             case 1: {
-                long mySession1 = sequence;
-                AdaptiveVpnService service1 = (AdaptiveVpnService) target;
-                if (mySession1 == AdaptiveVpnService.sessionCounter.get()) {
+                AdaptiveVpnService service = (AdaptiveVpnService) target;
+                if (sequence == AdaptiveVpnService.sessionCounter.get()) {
                     AxeAdaptive tunnel = AdaptiveVpnService.adaptiveTunnel;
                     if (tunnel != null) {
                         tunnel.close();
                     }
-                    String ll;
-                    if (tunnel == null || (ll = tunnel.diagnostics()) == null) {
-                        ll = AdaptiveVpnService.statusJson;
+                    String diagnostics;
+                    if (tunnel == null || (diagnostics = tunnel.diagnostics()) == null) {
+                        diagnostics = AdaptiveVpnService.statusJson;
                     }
-                    AdaptiveVpnService.statusJson = ll;
+                    AdaptiveVpnService.statusJson = diagnostics;
 
                     AdaptiveVpnService.adaptiveTunnel = null;
-                    service1.stopForeground(Service.STOP_FOREGROUND_REMOVE);
+                    service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
 
-                    service1.stopSelf();
+                    service.stopSelf();
                 }
                 return;
             }
             default:
                 g_2 holder = (g_2) this.target;
-                long selection = sequence;
                 // Spaces in the formatted duration become non-breaking spaces so that it is not
                 // split across lines. It is then inserted into the format string e and set as the
                 // error on a.
-                holder.a.setError(String.format(holder.e, new Object[]{WebViewMessageEncoder.formatDuration(selection).replace(' ', '\u00a0')}));
+                holder.a.setError(String.format(holder.e, WebViewMessageEncoder.formatDuration(sequence).replace(' ', '\u00a0')));
                 holder.a();
                 return;
         }
