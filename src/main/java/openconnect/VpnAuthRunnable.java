@@ -28,16 +28,16 @@ public final class VpnAuthRunnable implements Runnable {
     public final String userIp;
     public final String user;
     public final String pass;
-    public final String userInfo;
+    public final String group;
     public final String pin;
 
-    public VpnAuthRunnable(AxeOpenConnectVpnService service, String host, String userIp, String user, String pass, String userInfo, String pin) {
+    public VpnAuthRunnable(AxeOpenConnectVpnService service, String host, String userIp, String user, String pass, String group, String pin) {
         this.service = service;
         this.host = host;
         this.userIp = userIp;
         this.user = user;
         this.pass = pass;
-        this.userInfo = userInfo;
+        this.group = group;
         this.pin = pin;
     }
 
@@ -81,11 +81,11 @@ public final class VpnAuthRunnable implements Runnable {
             StringBuilder sb = new StringBuilder();
             sb.append("username=");
             sb.append(URLEncoder.encode(this.user, "UTF-8"));
-            // The group field is added only when userInfo is non-null and non-empty; both values
+            // The group field is added only when group is non-null and non-empty; both values
             // are URL-encoded as UTF-8, so '&' or '=' in them cannot split the form.
-            if (this.userInfo != null && !this.userInfo.isEmpty()) {
+            if (this.group != null && !this.group.isEmpty()) {
                 sb.append("&group_list=");
-                sb.append(URLEncoder.encode(this.userInfo, "UTF-8"));
+                sb.append(URLEncoder.encode(this.group, "UTF-8"));
             }
             String usernameBody = sb.toString();
             // Content-Length counts UTF-8 bytes, not characters, so non-ASCII names still get the
