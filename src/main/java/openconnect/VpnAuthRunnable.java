@@ -56,18 +56,18 @@ public final class VpnAuthRunnable implements Runnable {
                 hostName = hostName.substring(7);
             }
             // strip any path after '/'
-            int indexOf = hostName.indexOf(47);
-            if (indexOf >= 0) {
-                hostName = hostName.substring(0, indexOf);
+            int slash = hostName.indexOf('/');
+            if (slash >= 0) {
+                hostName = hostName.substring(0, slash);
             }
             // split off an explicit ':' port
-            int lastIndexOf = hostName.lastIndexOf(58);
+            int colon = hostName.lastIndexOf(':');
             // Port 443 is used when no ':' is present; empty or non-numeric text after ':' makes
             // parseInt throw NumberFormatException, which the outer catch reports as "error".
             int port = 443;
-            if (lastIndexOf >= 0) {
-                port = Integer.parseInt(hostName.substring(lastIndexOf + 1));
-                hostName = hostName.substring(0, lastIndexOf);
+            if (colon >= 0) {
+                port = Integer.parseInt(hostName.substring(colon + 1));
+                hostName = hostName.substring(0, colon);
             }
             // One factory built from pin is reused for all three sockets below.
             SocketFactory socketFactory = AxeOpenConnectVpnService.createSocketFactory(this.pin);
