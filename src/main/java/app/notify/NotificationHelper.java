@@ -8,6 +8,7 @@ package app.notify;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ public abstract class NotificationHelper {
 
     public static NotificationChannel createDefaultChannel(String name) {
         // Uses a fixed channel id and importance 2, which is NotificationManager.IMPORTANCE_LOW.
-        return new NotificationChannel("axevpn_v2ray_channel", name, 2);
+        return new NotificationChannel("axevpn_v2ray_channel", name, NotificationManager.IMPORTANCE_LOW);
     }
 
     /**
@@ -56,7 +57,7 @@ public abstract class NotificationHelper {
     public static void registerNotExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only this app's own broadcasts reach the
         // receiver.
-        context.registerReceiver(receiver, filter, 4);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void registerBillingReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int exported) {

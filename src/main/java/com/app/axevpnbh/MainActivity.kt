@@ -26,7 +26,7 @@ class MainActivity : FragmentHostActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every activity result is passed to the plugin. granted is true only for request code 24
         // with RESULT_OK, so all other codes report false before reaching the superclass.
-        val granted = requestCode == 24 && resultCode == RESULT_OK
+        val granted = requestCode == vpnRequestCode && resultCode == RESULT_OK
         AxeVPNFlutterPlugin.connectWhileGranted(granted)
         // A request code 24 result is handled here and never passed to super.
         if (requestCode == vpnRequestCode) {
