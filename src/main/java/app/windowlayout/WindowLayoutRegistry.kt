@@ -50,12 +50,11 @@ class WindowLayoutRegistry(@JvmField val provider: LayoutExtension?) :
             // no later updates.
             val activity = context as? Activity
             if (activity == null) {
-                val fallback = WindowLayoutInfo(emptyList())
-                consumer.accept(fallback)
+                consumer.accept(WindowLayoutInfo(emptyList()))
                 return
             }
             lock.withLock {
-                val p =
+                val extension =
                     provider
                         ?: run {
                             // This return leaves addCallback entirely; withLock still releases the
@@ -82,11 +81,10 @@ class WindowLayoutRegistry(@JvmField val provider: LayoutExtension?) :
                     // tracking is deferred until the decor view attaches.
                     val token = activity.window?.attributes?.token
                     if (token != null) {
-                        p.addListenerForToken(token, activity)
+                        extension.addListenerForToken(token, activity)
                     } else {
                         // No window token yet: register once the decor view is attached.
-                        val listener = AttachStateListener(p, activity)
-                        activity.window.decorView.addOnAttachStateChangeListener(listener)
+                        activity.window.decorView.addOnAttachStateChangeListener(AttachStateListener(extension, activity))
                     }
                 }
             }
@@ -94,14 +92,14 @@ class WindowLayoutRegistry(@JvmField val provider: LayoutExtension?) :
 
         override fun removeCallback(callback: LayoutListener) {
             lock.withLock {
-                val p = provider ?: return
+                val extension = provider ?: return
                 // Matching is by identity, and every entry holding this callback is removed at
                 // once, including duplicates.
                 val remove = callbacks.filter { it.consumer === callback }
                 callbacks.removeAll(remove)
                 remove.forEach { entry ->
                     if (callbacks.none { it.activity == entry.activity }) {
-                        p.removeListener(entry.activity)
+                        extension.removeListener(entry.activity)
                     }
                 }
             }
