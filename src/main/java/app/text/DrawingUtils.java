@@ -22,10 +22,10 @@ public abstract class DrawingUtils {
     public static final BooleanState noneState = new BooleanState(false);
 
     public static final void drawRuns(ParagraphGroup group, r_2 canvas, p_2 brush, float alpha, U_2 shadow, style.DecorationStyle decoration, support.RenderStyle drawStyle) {
-        ArrayList paragraphs = group.paragraphs;
+        ArrayList<ParagraphEntry> paragraphs = group.paragraphs;
         int size = paragraphs.size();
         for (int i = 0; i < size; i++) {
-            ParagraphEntry entry = (ParagraphEntry) paragraphs.get(i);
+            ParagraphEntry entry = paragraphs.get(i);
             entry.paragraph.paint(canvas, brush, alpha, shadow, decoration, drawStyle);
             // Passes 0 and this paragraph's height to canvas.g after painting it, before the next
             // paragraph is painted.

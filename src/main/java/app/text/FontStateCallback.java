@@ -4,7 +4,6 @@
  */
 package app.text;
 
-import androidx.compose.runtime.a1_2;
 import androidx.compose.runtime.k0_2;
 
 public final class FontStateCallback extends initialization.InitListener {
@@ -23,7 +22,7 @@ public final class FontStateCallback extends initialization.InitListener {
 
     @Override
     public final void onInitialized() {
-        ((a1_2) this.state).setValue(Boolean.TRUE);
+        this.state.setValue(Boolean.TRUE);
         this.result.status = new BooleanState(true);
     }
 }
