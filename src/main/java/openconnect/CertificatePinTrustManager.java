@@ -55,17 +55,17 @@ public final class CertificatePinTrustManager implements X509TrustManager {
                         previous.verify(certificate.getPublicKey());
                     }
                     previous = certificate;
-                    MessageDigest instance = MessageDigest.getInstance("SHA-256");
+                    MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     // Example: if the pin is the SHA-256 of the leaf's encoded public key, the
                     // first certificate returns here, and it still matches after a reissue that
                     // keeps the same key.
-                    if (Arrays.equals(instance.digest(certificate.getPublicKey().getEncoded()), pin)) {
+                    if (Arrays.equals(digest.digest(certificate.getPublicKey().getEncoded()), pin)) {
                         return;
                     }
-                    instance.reset();
+                    digest.reset();
                     // The second form hashes the full certificate encoding, which changes whenever
                     // the certificate is reissued.
-                    if (Arrays.equals(instance.digest(certificate.getEncoded()), pin)) {
+                    if (Arrays.equals(digest.digest(certificate.getEncoded()), pin)) {
                         return;
                     }
                 } catch (Exception e) {
