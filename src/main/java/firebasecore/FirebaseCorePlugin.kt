@@ -37,9 +37,9 @@ class FirebaseCorePlugin : FlutterPlugin {
 
     /** Completes source with the app's name and options. */
     fun completeInitialization(app: FirebaseApp, source: TaskCompletionSource<InitializeResult>) {
-        val o = app.options
+        val options = app.options
         source.setResult(InitializeResult(app.name, FirebaseOptionsData(
-            o.apiKey, o.applicationId, o.databaseUrl, o.gcmSenderId, o.projectId, o.storageBucket, o.gaTrackingId,
+            options.apiKey, options.applicationId, options.databaseUrl, options.gcmSenderId, options.projectId, options.storageBucket, options.gaTrackingId,
             customSettings[app.name]
         )))
     }
