@@ -92,9 +92,9 @@ public final class VpnAuthRunnable implements Runnable {
             // right length; Connection: close matches the one-request-per-socket pattern used
             // here.
             String usernameRequest = "POST /auth HTTP/1.1\r\nHost: " + hostName + "\r\nUser-Agent: AnyConnect Android 4.10.04065\r\nX-AnyConnect-Platform: android\r\nContent-Type: application/x-www-form-urlencoded\r\nContent-Length: " + usernameBody.getBytes("UTF-8").length + "\r\nConnection: close\r\n\r\n" + usernameBody;
-            OutputStream outputStream = authSocket.getOutputStream();
-            outputStream.write(usernameRequest.getBytes("UTF-8"));
-            outputStream.flush();
+            OutputStream usernameOutput = authSocket.getOutputStream();
+            usernameOutput.write(usernameRequest.getBytes("UTF-8"));
+            usernameOutput.flush();
             String contextCookie = AxeOpenConnectVpnService.readCookies(authSocket.getInputStream());
             // The socket is closed and nulled right after reading, so the finally block does not
             // deal with it again.
@@ -118,9 +118,9 @@ public final class VpnAuthRunnable implements Runnable {
             // to the username step.
             String passwordBody = "password=".concat(URLEncoder.encode(this.pass, "UTF-8"));
             String passwordRequest = "POST /auth HTTP/1.1\r\nHost: " + hostName + "\r\nUser-Agent: AnyConnect Android 4.10.04065\r\nX-AnyConnect-Platform: android\r\nCookie: " + contextCookie + "\r\nContent-Type: application/x-www-form-urlencoded\r\nContent-Length: " + passwordBody.getBytes("UTF-8").length + "\r\nConnection: close\r\n\r\n" + passwordBody;
-            OutputStream outputStream2 = authSocket.getOutputStream();
-            outputStream2.write(passwordRequest.getBytes("UTF-8"));
-            outputStream2.flush();
+            OutputStream passwordOutput = authSocket.getOutputStream();
+            passwordOutput.write(passwordRequest.getBytes("UTF-8"));
+            passwordOutput.flush();
             String authCookies = AxeOpenConnectVpnService.readCookies(authSocket.getInputStream());
             AxeOpenConnectVpnService.closeQuietly(authSocket);
             authSocket = null;
@@ -152,9 +152,9 @@ public final class VpnAuthRunnable implements Runnable {
             // The CONNECT has no body and ends with a blank line; the X-CSTP headers request
             // version 1, a 1500 MTU, IPv4 addressing and identity (uncompressed) encoding.
             String connectRequest = "CONNECT /CSCOSSLC/tunnel HTTP/1.1\r\nHost: " + hostName + "\r\nCookie: " + sessionCookie + "\r\nX-CSTP-Version: 1\r\nX-CSTP-Hostname: android-lumen\r\nX-CSTP-Accept-Encoding: identity\r\nX-CSTP-MTU: 1500\r\nX-CSTP-Address-Type: IPv4\r\nX-CSTP-Default-Domain: \r\n\r\n";
-            OutputStream outputStream3 = tunnelSocket.getOutputStream();
-            outputStream3.write(connectRequest.getBytes("UTF-8"));
-            outputStream3.flush();
+            OutputStream tunnelOutput = tunnelSocket.getOutputStream();
+            tunnelOutput.write(connectRequest.getBytes("UTF-8"));
+            tunnelOutput.flush();
             VpnConfig vpnConfig = AxeOpenConnectVpnService.readTunnelConfig(tunnelSocket.getInputStream());
             // A null config or a failed TUN build both end as "error"; on these paths tunnelSocket
             // is closed here and again in finally.
@@ -182,10 +182,10 @@ public final class VpnAuthRunnable implements Runnable {
                 if (mtu <= 0) {
                     mtu = 1406;
                 }
-                // Packets flow over the tunnel socket's input stream and outputStream3, the same
+                // Packets flow over the tunnel socket's input stream and tunnelOutput, the same
                 // stream that carried the CONNECT; finally, and so tearDown, runs only after this
                 // returns or throws.
-                this.service.forwardPackets(inputStream, outputStream3, mtu);
+                this.service.forwardPackets(inputStream, tunnelOutput, mtu);
             }
         } catch (Exception e) {
             // Any exception, including a bad port number or a socket IOException, is logged and
