@@ -8,14 +8,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class LifecycleOwnerAdapter implements LifecycleOwner {
-    public final Lifecycle impl;
+    public final Lifecycle lifecycle;
 
     public LifecycleOwnerAdapter(Lifecycle lifecycle) {
-        this.impl = lifecycle;
+        this.lifecycle = lifecycle;
     }
 
     @Override
     public final Lifecycle getLifecycle() {
-        return this.impl;
+        return this.lifecycle;
     }
 }
