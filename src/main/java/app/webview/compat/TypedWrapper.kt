@@ -339,8 +339,8 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
     /**
      * b, i, n and q need the SpecAdapter delegate that the float constructor builds.
      */
-    override fun b(interstellar: s, star: s, saturn: s): Long {
-        return (delegate as SpecAdapter).b(interstellar, star, saturn)
+    override fun b(initialValue: s, targetValue: s, initialVelocity: s): Long {
+        return (delegate as SpecAdapter).b(initialValue, targetValue, initialVelocity)
     }
 
     /**
@@ -434,8 +434,8 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
         ) as WebkitToCompatConverterBoundaryInterface
     }
 
-    override fun i(titan: s, triton: s, dione: s): s {
-        return (delegate as SpecAdapter).i(titan, triton, dione)
+    override fun i(initialValue: s, targetValue: s, initialVelocity: s): s {
+        return (delegate as SpecAdapter).i(initialValue, targetValue, initialVelocity)
     }
 
     override fun getProviderFeatures(): Array<String> {
@@ -472,8 +472,8 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
         return strategy.create(algorithm, null)
     }
 
-    override fun n(europa: Long, earth: s, jupiter: s, saturn: s): s {
-        return (delegate as SpecAdapter).n(europa, earth, jupiter, saturn)
+    override fun n(playTimeNanos: Long, initialValue: s, targetValue: s, initialVelocity: s): s {
+        return (delegate as SpecAdapter).n(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
     override fun o(): Int {
@@ -569,8 +569,8 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
         return
     }
 
-    override fun q(enceladus: Long, mimas: s, tethys: s, dione: s): s {
-        return (delegate as SpecAdapter).q(enceladus, mimas, tethys, dione)
+    override fun q(playTimeNanos: Long, initialValue: s, targetValue: s, initialVelocity: s): s {
+        return (delegate as SpecAdapter).q(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
     /**
