@@ -25,13 +25,11 @@ import app.backendimpl.DefaultBackend
 import app.channel.MethodChannelHolder
 import app.emoji.FontMetadataLoader
 import app.emoji.LoadCallback
-import app.emoji.MetadataLoader
 import app.emojiinit.EmojiInitializer
 import app.errors.ErrorFactory
 import app.params.Parameters
 import app.pigeon.PendingResult
 import app.scheduling.EventScheduler
-import app.store.GuardedStore
 import app.transport.EventInternal
 import analytics.AnalyticsHolder
 import app.transport.TransportContext
@@ -46,9 +44,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.messaging.FirebaseMessaging
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
-import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.auth.N0_2
 import io.flutter.plugins.firebase.auth.Q_2
 import io.flutter.plugins.firebase.auth.q_2
@@ -60,7 +56,6 @@ import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
 import util.WebViewMessageEncoder
 import webview.ApiReplyCallback
-import webview.InstanceManager
 
 class TaskRunner(
     @JvmField val first: Any?,
@@ -91,7 +86,7 @@ class TaskRunner(
                 val holder = first as MethodChannelHolder
                 val method = second as String
                 val arguments = third as m?
-                (holder.channel as MethodChannel).invokeMethod(method, arguments)
+                holder.channel.invokeMethod(method, arguments)
             }
             1 -> {
                 val initializer = first as EmojiInitializer
@@ -109,7 +104,7 @@ class TaskRunner(
                     synchronized(loader.lock) {
                         loader.executor = executor
                     }
-                    (config.metadataLoader as MetadataLoader).load(LoadCallback(callback, executor))
+                    loader.load(LoadCallback(callback, executor))
                 } catch (e: Throwable) {
                     callback.Q(e)
                     executor.shutdown()
@@ -158,9 +153,7 @@ class TaskRunner(
                         // The decorated event, not the raw one, goes into the deferred action,
                         // which runs under the scheduler's guard.
                         val decorated = (backend as DefaultBackend).decorate(event)
-                        val guard = scheduler.guard
-                        val task = DeferredAction(scheduler, 2, context, decorated)
-                        (guard as GuardedStore).runGuarded(task)
+                        scheduler.guard.runGuarded(DeferredAction(scheduler, 2, context, decorated))
                     }
                 } catch (e: Exception) {
                     // Failures are only logged, so the caller never sees a scheduling error.
@@ -350,15 +343,14 @@ class TaskRunner(
                 val registrar = api.pigeonContext
                 // If the client is not in the instance manager, an error is built with the
                 // missing-instance code and nothing is sent over the channel.
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     PigeonErrors.createError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                         "",
                     )
-                    val flags = WebViewClientImpl.flags
                 } else {
-                    val messenger = registrar.binaryMessenger as BinaryMessenger
+                    val messenger = registrar.binaryMessenger
                     val codec: MessageCodec<Any?> = registrar.codec()
                     // The client, view and request are sent on the pigeon channel for client
                     // certificate requests, and the reply is handled by ApiReplyCallback with tag
@@ -379,15 +371,14 @@ class TaskRunner(
                 val registrar = api.pigeonContext
                 // This uses the same instance check as kind 10, with a message naming
                 // requestLoading.
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     PigeonErrors.createError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
                         "",
                     )
-                    val flags = WebViewClientImpl.flags
                 } else {
-                    val messenger = registrar.binaryMessenger as BinaryMessenger
+                    val messenger = registrar.binaryMessenger
                     val codec: MessageCodec<Any?> = registrar.codec()
                     // Sends on the requestLoading channel instead, and the reply callback is
                     // tagged 11.
