@@ -27,14 +27,12 @@ import firebasecore.FirebaseCorePlugin
 import firebasecore.FirebaseOptionsData
 import firebasecore.InitializeResult
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import support.PigeonContext
 import util.WebViewMessageEncoder
 import webview.ApiReplyCallback
 import webview.FlutterApiHolder
-import webview.InstanceManager
 import webview.WebViewInstance
 
 class PluginTask : Runnable {
@@ -172,7 +170,7 @@ class PluginTask : Runnable {
                 val registrar: PigeonContext = api.pigeonContext
                 // The registration check comes before anything is sent. When the instance is
                 // absent, only the error is created and no message goes out.
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(instance)) {
+                if (!registrar.instanceManager.containsInstance(instance)) {
                     PigeonErrors.createError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.",
@@ -181,7 +179,7 @@ class PluginTask : Runnable {
                 } else {
                     // Messenger and codec both come from the instance's Pigeon context, so the
                     // arguments are encoded with that context's codec.
-                    val binaryMessenger = registrar.binaryMessenger as BinaryMessenger
+                    val binaryMessenger = registrar.binaryMessenger
                     val codec: MessageCodec<Any?> = registrar.codec()
                     // A new channel object is made for each send. The name string must match the
                     // handler registered on the Flutter side exactly, or nothing receives the
@@ -208,14 +206,14 @@ class PluginTask : Runnable {
                     // Response is ignored as this callback doesn't return values.
                 }
                 val registrar: PigeonContext = api.pigeonContext
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(instance)) {
+                if (!registrar.instanceManager.containsInstance(instance)) {
                     PigeonErrors.createError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
-                    val binaryMessenger = registrar.binaryMessenger as BinaryMessenger
+                    val binaryMessenger = registrar.binaryMessenger
                     val codec: MessageCodec<Any?> = registrar.codec()
                     BasicMessageChannel<Any?>(
                         binaryMessenger,
@@ -239,14 +237,14 @@ class PluginTask : Runnable {
                     // Response is ignored as this callback doesn't return values.
                 }
                 val registrar: PigeonContext = api.pigeonContext
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(instance)) {
+                if (!registrar.instanceManager.containsInstance(instance)) {
                     PigeonErrors.createError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
-                    val binaryMessenger = registrar.binaryMessenger as BinaryMessenger
+                    val binaryMessenger = registrar.binaryMessenger
                     val codec: MessageCodec<Any?> = registrar.codec()
                     BasicMessageChannel<Any?>(
                         binaryMessenger,
@@ -270,14 +268,14 @@ class PluginTask : Runnable {
                     // Response is ignored as this callback doesn't return values.
                 }
                 val registrar: PigeonContext = api.pigeonContext
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(instance)) {
+                if (!registrar.instanceManager.containsInstance(instance)) {
                     PigeonErrors.createError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
-                    val binaryMessenger = registrar.binaryMessenger as BinaryMessenger
+                    val binaryMessenger = registrar.binaryMessenger
                     val codec: MessageCodec<Any?> = registrar.codec()
                     BasicMessageChannel<Any?>(
                         binaryMessenger,
