@@ -58,7 +58,6 @@ import callbacks.Notifier
 import callbacks.PendingRunnable
 
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.s
 
@@ -211,7 +210,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     try {
                         // Only one task is taken per run. A null poll, from an empty queue, just
                         // releases the flag.
-                        val runnable = pending.poll() as Runnable?
+                        val runnable = pending.poll()
                         runnable?.run()
                     } finally {
                         // The flag is released in finally, so a task that throws does not block
@@ -548,7 +547,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     if (ref == null) {
                         break;
                     }
-                    val id = (manager.refToId as MutableMap<InstanceRef, Long?>).remove(ref);
+                    val id = manager.refToId.remove(ref);
                     // References with no mapped id are dropped without a message.
                     if (id != null) {
                         manager.strongInstances.remove(id);
@@ -562,7 +561,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         BasicMessageChannel<Any?>(
                             api.binaryMessenger,
                             "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                            PigeonHost.codec.value as MessageCodec<Any?>
+                            PigeonHost.codec.value
                         ).send(WebViewMessageEncoder.encode(id), io.flutter.plugins.firebase.auth.e_2(args, 23));
                     }
                 }
