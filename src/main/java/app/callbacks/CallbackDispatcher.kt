@@ -87,7 +87,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
             1 -> {
                 val event = target as Uploader
                 val ids = payload as Iterable<*>
-                val store = event.storeGuard as EventStore
+                val store = event.storeGuard
                 // An empty id iterable would produce an SQL IN clause with no values, so the
                 // delete is skipped entirely in that case.
                 if (ids.iterator().hasNext()) {
@@ -105,7 +105,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
                 // recording. An entry of any other type throws ClassCastException partway through,
                 // after earlier entries were already recorded.
                 metadata.entries.forEach {
-                    (event.eventStore as EventStore).recordDroppedEvents(
+                    event.eventStore.recordDroppedEvents(
                         (it.value as Int).toLong(),
                         DropReason.INVALID_PAYLOD,
                         it.key as String
