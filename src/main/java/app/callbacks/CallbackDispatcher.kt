@@ -85,9 +85,9 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
     override fun execute(): Any? {
         when (type) {
             1 -> {
-                val event = target as Uploader
+                val uploader = target as Uploader
                 val ids = payload as Iterable<*>
-                val store = event.storeGuard
+                val store = uploader.storeGuard
                 // An empty id iterable would produce an SQL IN clause with no values, so the
                 // delete is skipped entirely in that case.
                 if (ids.iterator().hasNext()) {
@@ -99,13 +99,13 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
                 return null
             }
             else -> {
-                val event = target as Uploader
+                val uploader = target as Uploader
                 val metadata = payload as HashMap<*, *>
                 // Each map entry pairs a String key with an Int count, widened to Long before
                 // recording. An entry of any other type throws ClassCastException partway through,
                 // after earlier entries were already recorded.
                 metadata.entries.forEach {
-                    event.eventStore.recordDroppedEvents(
+                    uploader.eventStore.recordDroppedEvents(
                         (it.value as Int).toLong(),
                         DropReason.INVALID_PAYLOD,
                         it.key as String
@@ -120,24 +120,24 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
     override fun apply(input: Any?): Any {
         // input is the open database supplied by whoever runs this DatabaseFunction. target must
         // be the store and payload the requested context.
-        val event = target as EventStore
+        val store = target as EventStore
         val query = payload as EventContext
         val database = input as SQLiteDatabase
 
-        val config = event.config
+        val config = store.config
         val defaultLimit = config.loadBatchSize
 
         // The first load asks for the full batch size at the requested priority. The returned list
         // must be mutable, because the loop below appends to it and the metadata pass replaces its
         // entries.
-        val events = event.loadEvents(database, query, defaultLimit)
+        val events = store.loadEvents(database, query, defaultLimit)
 
         // Priorities are visited in enum declaration order, skipping the one already loaded, and
         // each pass asks only for the room left. For example, with a batch size of 100 and 70
         // events loaded, the next priority is asked for 30; once the list reaches 100 the loop
         // stops.
-        val priorityIterator = Priority.values()
-        for (eventPriority in priorityIterator) {
+        val priorities = Priority.values()
+        for (eventPriority in priorities) {
             if (eventPriority == query.priority) {
                 continue
             }
@@ -155,7 +155,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
             contextBuilder.priority = eventPriority
             contextBuilder.extras = query.extras
             events.addAll(
-                event.loadEvents(
+                store.loadEvents(
                     database,
                     contextBuilder.build(),
                     size
@@ -251,13 +251,13 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
     // mapped billing response, to Z_2.a along with result.
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetailsResponseListener: QueryProductDetailsResult
+        productDetailsResult: QueryProductDetailsResult
     ) {
         val plugin = target as o_2
         val result = payload as f_2
 
         // The cache is filled before conversion. A repeated productId keeps the last details seen.
-        productDetailsResponseListener.productDetailsList?.let { detailsList ->
+        productDetailsResult.productDetailsList?.let { detailsList ->
             for (d in detailsList) {
                 plugin.f[d.productId] = d
             }
@@ -266,7 +266,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
         val billingResponse = b0_2.a(billingResult)
 
         // A null details list becomes an empty list, so the value handed to G_2 is never null.
-        val productDetailsJson = productDetailsResponseListener.productDetailsList?.map { d ->
+        val productDetailsJson = productDetailsResult.productDetailsList?.map { d ->
             F_2(
                 d.description,
                 d.name,
@@ -339,7 +339,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
 
         // Product ids the query could not fetch are wrapped one per entry. A null list likewise
         // becomes empty.
-        val notFoundIDs = productDetailsResponseListener.unfetchedProductList?.map { p ->
+        val notFoundIDs = productDetailsResult.unfetchedProductList?.map { p ->
             io.flutter.plugins.inapppurchase.W_2(p.productId)
         } ?: listOf()
 
@@ -355,34 +355,34 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
     override fun onComplete(task: Task<Any?>) {
         when (type) {
             5 -> {
-                val event = target as String
-                val payload = payload as TapAndPayCallback
-                TapAndPayProxy.a(event, payload, task)
+                val method = target as String
+                val callback = payload as TapAndPayCallback
+                TapAndPayProxy.a(method, callback, task)
             }
             7 -> {
-                val event = target as W_2
+                val result = target as W_2
                 val firebaseUser = payload as FirebaseUser
-                // On success the user map is inserted at index 0 of the list held in event.a, and
-                // that list is sent as the reply through event.b. On failure the wrapped exception
-                // is passed to event.a instead.
+                // On success the user map is inserted at index 0 of the list held in result.a, and
+                // that list is sent as the reply through result.b. On failure the wrapped exception
+                // is passed to result.a instead.
                 if (task.isSuccessful) {
                     val userMap: F0_2 = N0_2.g(firebaseUser)
-                    val reply = event.a
+                    val reply = result.a
                     reply.add(0, userMap)
-                    event.b.reply(reply)
+                    result.b.reply(reply)
                 } else {
                     val exception: Exception? = task.exception
-                    event.a(PluginRegistrant.wrapError(exception))
+                    result.a(PluginRegistrant.wrapError(exception))
                 }
             }
             9 -> {
-                val event = target as k_2
-                val payload = payload as MethodChannel.Result
+                val plugin = target as k_2
+                val result = payload as MethodChannel.Result
 
                 // A successful task result goes straight to the Flutter result and returns early,
                 // so this branch never sends both success and error.
                 if (task.isSuccessful) {
-                    payload.success(task.result)
+                    result.success(task.result)
                     return
                 }
 
@@ -403,7 +403,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
 
                 // MethodChannel.Result.error takes an error code, a message and a details object.
                 // Here the code is "firebase_messaging" and the details are the map built above.
-                payload.error("firebase_messaging", message, additionalData)
+                result.error("firebase_messaging", message, additionalData)
             }
             11 -> {
                 val event = target as AnalyticsHolder
