@@ -86,8 +86,7 @@ class PluginTask : Runnable {
                 val errorSink = this.arg1 as ErrorEventSink?
                 val codeArg = arg2 as String?
                 val messageArg = arg3 as String?
-                val detailsArg = arg4
-                errorSink!!.events.error(codeArg, messageArg, detailsArg)
+                errorSink!!.events.error(codeArg, messageArg, arg4)
             }
             1 -> {
                 // Kind 1: success completes the task in arg4 with null. An exception from the
@@ -161,8 +160,8 @@ class PluginTask : Runnable {
                 // the WebView and two event objects on a channel named after the callback.
                 val instance = arg1 as WebViewInstance?
                 val webViewArg = arg2 as WebView?
-                val messageArg = arg3 as Message?
-                val msgArgResend = arg4 as Message?
+                val dontResendArg = arg3 as Message?
+                val resendArg = arg4 as Message?
                 val api: FlutterApiHolder = instance!!.api
                 val callback: (Result<Unit>) -> Unit = {
                     // Response is ignored as this callback doesn't return values.
@@ -189,7 +188,7 @@ class PluginTask : Runnable {
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission",
                         codec
                     ).send(
-                        WebViewMessageEncoder.argumentsOf(instance, webViewArg, messageArg, msgArgResend),
+                        WebViewMessageEncoder.argumentsOf(instance, webViewArg, dontResendArg, resendArg),
                         ApiReplyCallback(callback, 16)
                     )
                 }
