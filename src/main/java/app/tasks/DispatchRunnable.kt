@@ -321,7 +321,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 val event: MotionEvent = composeView.F0!!
                 // Masked action 10 is MotionEvent.ACTION_HOVER_EXIT. Only that event is passed to
                 // F, and any other left there throws.
-                if (event.getActionMasked() == 10) {
+                if (event.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT) {
                     composeView.F(event)
                     return
                 }
@@ -552,10 +552,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     if (id != null) {
                         manager.strongInstances.remove(id);
                         manager.weakInstances.remove(id);
-                        val apiHolder = manager.factory
-                        val longValue: Long = id
-                        val api = apiHolder.b as PigeonHost
-                        val args = RemoveReferenceArgs(longValue)
+                        val api = manager.factory.b as PigeonHost
+                        val args = RemoveReferenceArgs(id)
                         // Builds a new channel for each released id and sends the
                         // removeStrongReference message for it.
                         BasicMessageChannel<Any?>(
