@@ -19,7 +19,6 @@ import android.webkit.WebView
 import androidx.fragment.app.G0_2
 import androidx.fragment.app.d_2
 import androidx.fragment.app.o_2
-import androidx.fragment.app.u0_2
 import app.actions.DeferredAction
 import app.backendimpl.DefaultBackend
 import app.channel.MethodChannelHolder
@@ -126,7 +125,6 @@ class TaskRunner(
                 val inFragment = inState.c
                 val outFragment = outState.c
                 val isPop = transition.o
-                val impl = u0_2.a
                 // On a pop the callback is read from the outgoing fragment, otherwise from the
                 // incoming one.
                 if (isPop) {
@@ -206,16 +204,14 @@ class TaskRunner(
                                 header[4].toInt() and 0xff, header[5].toInt() and 0xff,
                                 header[6].toInt() and 0xff, header[7].toInt() and 0xff,
                             )
-                            val first = header[0]
-                            val expected = AxeOpenConnectVpnService.STF_SYNC
                             // If the four sync bytes don't match, the reader has lost frame
                             // boundaries and cannot resync, so the loop stops.
-                            if (first != expected[0] || header[1] != expected[1] || header[2] != expected[2] || header[3] != expected[3]) {
+                            if (header[0] != sync[0] || header[1] != sync[1] || header[2] != sync[2] || header[3] != sync[3]) {
                                 Log.e(
                                     "VpnTunnel",
                                     String.format(
                                         "Invalid STF sync: %02x %02x %02x %02x \u2014 stream misaligned",
-                                        first.toInt() and 0xff, header[1].toInt() and 0xff,
+                                        header[0].toInt() and 0xff, header[1].toInt() and 0xff,
                                         header[2].toInt() and 0xff, header[3].toInt() and 0xff,
                                     ),
                                 )
