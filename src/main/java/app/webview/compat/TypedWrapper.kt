@@ -377,9 +377,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
     override fun createWebView(view: WebView): WebViewProviderBoundaryInterface {
         val boundaryInterface = delegate as WebViewProviderFactoryBoundaryInterface
         val d = boundaryInterface.createWebView(view)
-        val proxy = BoundaryReflection.castTo(WebViewProviderBoundaryInterface::class.java, d)
-        val provider = proxy as WebViewProviderBoundaryInterface
-        return provider
+        return BoundaryReflection.castTo(WebViewProviderBoundaryInterface::class.java, d) as WebViewProviderBoundaryInterface
     }
 
     /**
@@ -439,8 +437,8 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
     }
 
     override fun getProviderFeatures(): Array<String> {
-        val f = delegate as WebViewProviderFactoryBoundaryInterface
-        return f.supportedFeatures
+        val factory = delegate as WebViewProviderFactoryBoundaryInterface
+        return factory.supportedFeatures
     }
 
     override fun detachRenderer() {
@@ -531,7 +529,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
         // When the payload feature is supported, type 0 becomes a string message and type 1 an
         // array-buffer message. Any other type yields null, and the listener is then not called.
         // Without the feature, the message is built from the data string.
-        val wm = if (FeatureFlags.payloadFeature.isSupported()) {
+        val message = if (FeatureFlags.payloadFeature.isSupported()) {
             val payload =
                 BoundaryReflection.castTo(
                     WebMessagePayloadBoundaryInterface::class.java,
@@ -549,7 +547,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
         } else {
             CompatMessage(boundaryInterface.data, compatPorts)
         }
-        wm?.let {
+        message?.let {
             val replyProxyBoundary: IsomorphicObjectBoundaryInterface = BoundaryReflection.castTo(
                 JsReplyProxyBoundaryInterface::class.java,
                 replyProxy
@@ -648,18 +646,18 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
     }
 
     /**
-     * Loops until t0State.i(prevState, newState) returns true. The decision is recomputed from a
+     * Loops until stateFlow.i(prevState, newState) returns true. The decision is recomputed from a
      * fresh read on every retry. Example: if the current value is an e_2 with a=3, a new state
      * with a=5 replaces it, while one with a=3 leaves it. A d0_2 is never replaced, and an h0_2 or
      * w0_2.b always is. Any other type throws NoMatchException.
      */
     fun updateState(state: t0_2) {
         @Suppress("UNCHECKED_CAST")
-        val t0State = delegate as z0_2<t0_2>
+        val stateFlow = delegate as z0_2<t0_2>
         var prevState: t0_2
         var newState: t0_2
         do {
-            prevState = t0State.value
+            prevState = stateFlow.value
             newState = prevState
             // A final state is kept; a versioned state is only replaced by a newer one.
             val replace =
@@ -672,7 +670,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
             if (replace) {
                 newState = state
             }
-        } while (!t0State.i(prevState, newState))
+        } while (!stateFlow.i(prevState, newState))
     }
 
     /**
@@ -735,11 +733,11 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
      * and returns without touching the preferences.
      */
     fun trackPathWithParams(params: Bundle, basePath: String?) {
-        val it = delegate as ServiceHub
-        val prefs = it.preferences
-        ServiceHub.checkInitialized(it.worker)
-        it.worker.checkOnThread()
-        if (!it.isBlocked()) {
+        val service = delegate as ServiceHub
+        val prefs = service.preferences
+        ServiceHub.checkInitialized(service.worker)
+        service.worker.checkOnThread()
+        if (!service.isBlocked()) {
             val url =
                 if (params.isEmpty) {
                     null
