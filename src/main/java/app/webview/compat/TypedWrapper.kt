@@ -185,9 +185,9 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
      * P0_2, and anything below O0_2. Each one gets the same window and a ViewHandle built from the
      * view.
      */
-    constructor(input: View, window: Window) {
+    constructor(view: View, window: Window) {
         kind = 22
-        val controller = ViewHandle(input)
+        val controller = ViewHandle(view)
         delegate = if (Build.VERSION.SDK_INT >= 35) {
             R0_2(window, controller)
         } else if (Build.VERSION.SDK_INT >= 30) {
@@ -259,7 +259,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
         val service = forwarder.owner as ServiceHub
         val log = service.log
         ServiceHub.checkInitialized(log)
-        val (v, logString) =
+        val (logger, logString) =
             when (i - 1) {
                 0 ->
                     Pair(
@@ -321,11 +321,11 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
         // Only lists of one to three objects are passed on. An empty list, or one with four or
         // more entries, logs the string alone and drops the objects.
         when (objectList.size) {
-            1 -> v.logOne(logString, objectList[0])
-            2 -> v.logTwo(logString, objectList[0], objectList[1])
-            3 -> v.logThree(logString, objectList[0], objectList[1], objectList[2])
+            1 -> logger.logOne(logString, objectList[0])
+            2 -> logger.logTwo(logString, objectList[0], objectList[1])
+            3 -> logger.logThree(logString, objectList[0], objectList[1], objectList[2])
 
-            else -> v.log(logString)
+            else -> logger.log(logString)
         }
     }
 
