@@ -406,52 +406,52 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?, @J
                 result.error("firebase_messaging", message, additionalData)
             }
             11 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverResult(task, callback)
             }
             12 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverResult(task, callback)
             }
             13 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverCompletion(task, callback)
             }
             14 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverResult(task, callback)
             }
             15 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverResult(task, callback)
             }
             16 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverCompletion(task, callback)
             }
             17 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverResult(task, callback)
             }
             18 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverResult(task, callback)
             }
             19 -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverResult(task, callback)
             }
             else -> {
-                val event = target as AnalyticsHolder
+                val holder = target as AnalyticsHolder
                 val callback = payload as AnalyticsCallback
                 AnalyticsHolder.deliverResult(task, callback)
             }
