@@ -439,10 +439,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
             11 -> {
                 val owner = target as PosterOwner;
-                val scheduler = owner.poster
+                val poster = owner.poster
                 // The cast below throws if the owner's poster is not a MainThreadPoster.
                 val task = TaskWrapper(owner, 13)
-                (scheduler as MainThreadPoster).post(task);
+                (poster as MainThreadPoster).post(task);
             }
 
             12 -> {
