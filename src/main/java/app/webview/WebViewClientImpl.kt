@@ -14,10 +14,6 @@ import app.tasks2.TaskRunner
 import webview.FlutterApiHolder
 
 class WebViewClientImpl(@JvmField val api: FlutterApiHolder) : WebViewClient() {
-    companion object {
-        @JvmField var flags = 0
-    }
-
     override fun onReceivedClientCertRequest(view: WebView, request: ClientCertRequest) {
         Handler(Looper.getMainLooper()).post(TaskRunner(this, 10, view, request))
     }
