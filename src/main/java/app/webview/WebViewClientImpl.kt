@@ -10,7 +10,7 @@ import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.tasks2.TaskRunner
+import app.tasks.TaskRunner
 import webview.FlutterApiHolder
 
 class WebViewClientImpl(@JvmField val api: FlutterApiHolder) : WebViewClient() {

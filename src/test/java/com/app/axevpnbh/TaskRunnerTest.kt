@@ -20,7 +20,7 @@ import app.emojiinit.EmojiInitializer
 import app.pigeon.PendingResult
 import app.scheduling.EventScheduler
 import app.store.GuardedStore
-import app.tasks2.TaskRunner
+import app.tasks.TaskRunner
 import app.transport.EventInternal
 import app.transport.TransportContext
 import app.webview.WebViewClientImpl

@@ -9,7 +9,7 @@ package com.axevpn.flutter.openconnect
 import android.content.Intent
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
-import app.tasks2.TaskRunner
+import app.tasks.TaskRunner
 import openconnect.CertificatePinTrustManager
 import openconnect.OpenConnectPlugin
 import openconnect.VpnAuthRunnable

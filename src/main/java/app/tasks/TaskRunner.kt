@@ -8,7 +8,7 @@
  * slot order for two cases; other callers must place objects of exactly the cast types, or run()
  * throws ClassCastException.
  */
-package app.tasks2
+package app.tasks
 
 import android.util.Log
 import android.view.View
