@@ -5,11 +5,11 @@
 package workimpl
 
 import androidx.work.WorkRequest
-import androidx.work.x_2
+import androidx.work.WorkManager
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
-open class WorkManagerBase : x_2() {
+open class WorkManagerBase : WorkManager() {
     @JvmField val enqueued = CopyOnWriteArrayList<WorkRequest>()
     @JvmField val scheduler = Scheduler()
 

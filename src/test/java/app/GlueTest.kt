@@ -90,7 +90,7 @@ class GlueTest {
     fun work() {
         val manager = WorkManagerBase()
         val request = WorkRequest()
-        assertEquals(listOf(request.id.toString()), manager.a(request).get(5, TimeUnit.SECONDS))
+        assertEquals(listOf(request.id.toString()), manager.enqueue(request).get(5, TimeUnit.SECONDS))
         assertEquals(listOf(request), manager.enqueued)
         val done = object : Worker() { override fun doWork() = "done" }.also { y_2(it).run() }
         assertEquals("done", done.mFuture.get())

@@ -17,8 +17,8 @@ import workutils.WorkEnqueueCallback;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class x_2 {
-    public final WorkFuture a(WorkRequest worker){
+public abstract class WorkManager {
+    public final WorkFuture enqueue(WorkRequest worker){
         List list = Collections.singletonList(worker);
         // The cast requires every subclass to be a WorkManagerBase; any other subclass fails here
         // with ClassCastException.
@@ -30,9 +30,9 @@ public abstract class x_2 {
         // Only a continuation not yet enqueued gets a callback, so the same work is not queued
         // twice. Its result is then the callback's future.
         if (!continuation.enqueued) {
-            WorkEnqueueCallback workInfo = new WorkEnqueueCallback(continuation);
-            manager.scheduler.addCallback(workInfo);
-            continuation.result = workInfo.future;
+            WorkEnqueueCallback callback = new WorkEnqueueCallback(continuation);
+            manager.scheduler.addCallback(callback);
+            continuation.result = callback.future;
         } else {
             o_2.k().r(WorkContinuation.TAG, MessageFormatter.concat("Already enqueued work ids (", TextUtils.join(", ", continuation.ids), ")"));
         }
