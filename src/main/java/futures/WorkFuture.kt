@@ -1,12 +1,12 @@
 /*
- * A future that work completes by hand: h sets its value, i its error.
+ * A future that work completes by hand: set sets its value, setException its error.
  */
 package futures
 
 import java.util.concurrent.CompletableFuture
 
 class WorkFuture<V> : CompletableFuture<V>() {
-    fun h(value: V): Boolean = complete(value)
+    fun set(value: V): Boolean = complete(value)
 
-    fun i(error: Throwable): Boolean = completeExceptionally(error)
+    fun setException(error: Throwable): Boolean = completeExceptionally(error)
 }

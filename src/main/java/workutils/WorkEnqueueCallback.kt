@@ -13,6 +13,6 @@ class WorkEnqueueCallback(private val continuation: WorkContinuation) : Runnable
     override fun run() {
         continuation.manager.enqueued.addAll(continuation.requests)
         continuation.enqueued = true
-        future.h(continuation.ids)
+        future.set(continuation.ids)
     }
 }

@@ -5,18 +5,18 @@
 package androidx.work;
 
 public final class y_2 implements Runnable {
-    public final Worker a;
+    public final Worker worker;
 
-    public y_2(Worker a) {
-        this.a = a;
+    public y_2(Worker worker) {
+        this.worker = worker;
     }
 
     @Override
     public final void run() {
         try {
-            this.a.mFuture.h(this.a.doWork());
+            this.worker.mFuture.set(this.worker.doWork());
         } catch (Throwable th) {
-            this.a.mFuture.i(th);
+            this.worker.mFuture.setException(th);
         }
     }
 }
