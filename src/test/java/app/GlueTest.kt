@@ -13,7 +13,7 @@ import app.lifecycle.LifecycleLocals
 import app.lifecycle.LifecycleOwnerAdapter
 import app.serialization.*
 import app.text.*
-import com.facebook.react.bridge.f_2
+import com.facebook.react.bridge.ReactContext
 import com.lorbelor.*
 import com.stripe.android.core.model.CountryCode
 import com.stripe.android.customersheet.data.injection.a_2 as DataFactory
@@ -126,7 +126,7 @@ class GlueTest {
 
         val module = StripeSdkModule()
         var provided = 0
-        val bridge = object : f_2(FragmentActivity(), MethodChannel(fake(), "stripe"), { ++provided; module }) {}
+        val bridge = object : ReactContext(FragmentActivity(), MethodChannel(fake(), "stripe"), { ++provided; module }) {}
         val got = listOf(bridge.stripeSdkModule, bridge.stripeSdkModule, bridge.moduleLazy.value, bridge.moduleLazy.value)
         assertEquals(listOf(module, module, module, module), got)
         assertEquals(3, provided)

@@ -10,7 +10,7 @@ import com.lorbelor.StripeSdkModule
 import io.flutter.plugin.common.MethodChannel
 import lambdas.ContextInitializer
 
-abstract class f_2(
+abstract class ReactContext(
     val currentActivity: FragmentActivity,
     val channel: MethodChannel,
     val moduleProvider: () -> Any?,
