@@ -101,13 +101,13 @@ class GlueTest {
     @Test
     fun stripeGlue() {
         val none = SpannedString("")
-        assertEquals("123", b_2(CountryCode("US"), 0).filter("12a3", 0, 4, none, 0, 0).toString())
+        assertEquals("123", PostalCodeFilter(CountryCode("US"), 0).filter("12a3", 0, 4, none, 0, 0).toString())
         val form = CardFormView().apply { countryCode = CountryCode("GB") }
-        assertEquals("SW1 ", b_2(form, 1).filter("SW1 ?", 0, 5, none, 0, 0).toString())
+        assertEquals("SW1 ", PostalCodeFilter(form, 1).filter("SW1 ?", 0, 5, none, 0, 0).toString())
 
-        val fragment = GooglePayPaymentMethodLauncherFragment().also { d_2(it, 0).onReady(true) }
-        val ready = androidx.compose.runtime.B_2.y(false).also { d_2(it, 1).onReady(true) }
-        val result = GooglePayPaymentMethodLauncher.Result().also { e_2().onResult(it) }
+        val fragment = GooglePayPaymentMethodLauncherFragment().also { GooglePayReadyCallback(it, 0).onReady(true) }
+        val ready = androidx.compose.runtime.B_2.y(false).also { GooglePayReadyCallback(it, 1).onReady(true) }
+        val result = GooglePayPaymentMethodLauncher.Result().also { GooglePayResultCallback().onResult(it) }
         assertEquals(listOf(true, true, result), listOf(fragment.ready, ready.value, GooglePayPaymentMethodLauncherFragment.lastResult))
 
         val p = Provider2 { "value" }

@@ -10,25 +10,25 @@ import androidx.compose.runtime.k0_2;
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher;
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherKt;
 
-public final class d_2 implements GooglePayPaymentMethodLauncher.ReadyCallback {
-    public final int a;
-    public final Object b;
+public final class GooglePayReadyCallback implements GooglePayPaymentMethodLauncher.ReadyCallback {
+    public final int kind;
+    public final Object target;
 
-    public d_2(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public GooglePayReadyCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher.ReadyCallback
     public final void onReady(boolean isReady) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                GooglePayPaymentMethodLauncherFragment.l((GooglePayPaymentMethodLauncherFragment) this.b, isReady);
+                GooglePayPaymentMethodLauncherFragment.l((GooglePayPaymentMethodLauncherFragment) this.target, isReady);
                 return;
-            // The cast assumes b was built as a k0_2 for every non-zero tag; otherwise onReady
+            // The cast assumes target was built as a k0_2 for every non-zero tag; otherwise onReady
             // throws ClassCastException.
             default:
-                GooglePayPaymentMethodLauncherKt.a((k0_2) this.b, isReady);
+                GooglePayPaymentMethodLauncherKt.a((k0_2) this.target, isReady);
                 return;
         }
     }

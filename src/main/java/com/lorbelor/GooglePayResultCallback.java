@@ -6,7 +6,7 @@ package com.lorbelor;
 
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher;
 
-public final class e_2 implements GooglePayPaymentMethodLauncher.ResultCallback {
+public final class GooglePayResultCallback implements GooglePayPaymentMethodLauncher.ResultCallback {
     @Override
     public final void onResult(GooglePayPaymentMethodLauncher.Result result) {
         GooglePayPaymentMethodLauncherFragment.m(result);

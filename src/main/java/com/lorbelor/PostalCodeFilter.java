@@ -9,25 +9,25 @@ import android.text.Spanned;
 
 import com.stripe.android.core.model.CountryCode;
 
-public final class b_2 implements InputFilter {
-    public final int a;
-    public final Object b;
+public final class PostalCodeFilter implements InputFilter {
+    public final int kind;
+    public final Object target;
 
-    public b_2(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public PostalCodeFilter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.text.InputFilter
     public final CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                CountryCode countryCode = (CountryCode) this.b;
+                CountryCode countryCode = (CountryCode) this.target;
                 return CardFieldView.f(countryCode, charSequence, start, end, spanned, dstart, dend);
-            // Every tag other than 0 lands here, so b must then be a CardFormView or the cast
+            // Every tag other than 0 lands here, so target must then be a CardFormView or the cast
             // throws ClassCastException when filter runs.
             default:
-                CardFormView cardFormView = (CardFormView) this.b;
+                CardFormView cardFormView = (CardFormView) this.target;
                 return CardFormView.f(cardFormView, charSequence, start, end, spanned, dstart, dend);
         }
     }
