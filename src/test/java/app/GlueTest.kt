@@ -16,12 +16,12 @@ import app.text.*
 import com.facebook.react.bridge.ReactContext
 import com.lorbelor.*
 import com.stripe.android.core.model.CountryCode
-import com.stripe.android.customersheet.data.injection.a_2 as DataFactory
-import com.stripe.android.customersheet.injection.a_2 as ModuleProvider
-import com.stripe.android.customersheet.injection.b_2 as ModuleThunk
+import com.stripe.android.customersheet.data.injection.SessionModuleFactory
+import com.stripe.android.customersheet.injection.ModuleProvider
+import com.stripe.android.customersheet.injection.ModuleThunk
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.paymentsheet.PaymentSheet
-import com.stripe.android.uicore.utils.b_2 as FlowThunk
+import com.stripe.android.uicore.utils.StateFlowThunk
 import descriptors.SerialDescriptor
 import dispatch.DispatcherHolder
 import galvirio.ShaderCharacterStyle
@@ -117,12 +117,12 @@ class GlueTest {
         val context = RuntimeEnvironment.getApplication()
         val component = object : CustomerSessionComponent {}
         val config = PaymentSheet.CustomerConfiguration()
-        assertEquals(listOf("CustomerSessionDataSourceModule.a", context, component, "cus_1"), DataFactory(context, 0, component).invoke("cus_1"))
-        assertEquals(listOf("PaymentSheetCommonModule.d", context, component, config), DataFactory(context, 7, component).invoke(config))
+        assertEquals(listOf("CustomerSessionDataSourceModule.a", context, component, "cus_1"), SessionModuleFactory(context, 0, component).invoke("cus_1"))
+        assertEquals(listOf("PaymentSheetCommonModule.d", context, component, config), SessionModuleFactory(context, 7, component).invoke(config))
 
         val transform: (Any?) -> Any? = { it }
         val flow = object : x0_2 {}
-        assertEquals(listOf("e", "c").map { listOf("StateFlowsKt.$it", transform, flow) }, (0..1).map { FlowThunk(transform, flow, it).invoke() })
+        assertEquals(listOf("e", "c").map { listOf("StateFlowsKt.$it", transform, flow) }, (0..1).map { StateFlowThunk(transform, flow, it).invoke() })
 
         val module = StripeSdkModule()
         var provided = 0

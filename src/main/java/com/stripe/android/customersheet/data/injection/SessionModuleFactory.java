@@ -20,41 +20,41 @@ import kotlin.jvm.functions.Function1;
 
 import session.CustomerSessionComponent;
 
-public final class a_2 implements Function1 {
-    public final int a;
-    public final Context b;
-    public final CustomerSessionComponent c;
+public final class SessionModuleFactory implements Function1 {
+    public final int kind;
+    public final Context context;
+    public final CustomerSessionComponent component;
 
-    public a_2(Context context, int i, CustomerSessionComponent customerSessionComponent) {
-        this.a = i;
-        this.b = context;
-        this.c = customerSessionComponent;
+    public SessionModuleFactory(Context context, int kind, CustomerSessionComponent component) {
+        this.kind = kind;
+        this.context = context;
+        this.component = component;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The tag is final, so each instance reaches the same factory on every call.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                Context context = this.b;
-                CustomerSessionComponent customerSessionComponent = this.c;
+                Context context = this.context;
+                CustomerSessionComponent customerSessionComponent = this.component;
                 String str = (String) obj;
                 return CustomerSessionDataSourceModule.Companion.a(context, customerSessionComponent, str);
             case 1:
-                Context context2 = this.b;
-                CustomerSessionComponent customerSessionComponent2 = this.c;
+                Context context2 = this.context;
+                CustomerSessionComponent customerSessionComponent2 = this.component;
                 CustomerEphemeralKey customerEphemeralKey = (CustomerEphemeralKey) obj;
                 return StripeCustomerAdapterModule.Companion.a(context2, customerSessionComponent2, customerEphemeralKey);
             case 2:
-                Context context3 = this.b;
-                CustomerSessionComponent customerSessionComponent3 = this.c;
+                Context context3 = this.context;
+                CustomerSessionComponent customerSessionComponent3 = this.component;
                 PaymentSheet.CustomerConfiguration customerConfiguration = (PaymentSheet.CustomerConfiguration) obj;
                 return EmbeddedPaymentElementViewModelModule.Companion.b(context3, customerSessionComponent3, customerConfiguration);
             // Any tag other than 0, 1 or 2, including negative values, falls through to this
             // PaymentSheetCommonModule branch.
             default:
-                Context context4 = this.b;
-                CustomerSessionComponent customerSessionComponent4 = this.c;
+                Context context4 = this.context;
+                CustomerSessionComponent customerSessionComponent4 = this.component;
                 PaymentSheet.CustomerConfiguration customerConfiguration2 = (PaymentSheet.CustomerConfiguration) obj;
                 return ((PaymentSheetCommonModule.Companion) null).d(context4, customerSessionComponent4, customerConfiguration2);
         }

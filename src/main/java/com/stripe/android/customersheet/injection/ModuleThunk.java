@@ -16,18 +16,18 @@ import thunk.ThunkSupplier;
 
 import providers.Provider2;
 
-public final class b_2 implements ThunkSupplier {
-    public final int a;
+public final class ModuleThunk implements ThunkSupplier {
+    public final int kind;
     public final Provider2 b;
 
-    public b_2(Provider2 provider2, int i) {
-        this.a = i;
+    public ModuleThunk(Provider2 provider2, int kind) {
+        this.kind = kind;
         this.b = provider2;
     }
 
     @Override // thunk.ThunkSupplier
     public final Object invoke() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return CustomerSheetDataCommonModule.Companion.c(this.b);
             case 1:

@@ -10,12 +10,12 @@ import com.stripe.android.paymentsheet.injection.PaymentSheetCommonModule;
 
 import providers.Provider2;
 
-public final class a_2 implements Provider2 {
-    public final int a;
+public final class ModuleProvider implements Provider2 {
+    public final int kind;
     public final Provider2 b;
 
-    public a_2(Provider2 provider2, int i) {
-        this.a = i;
+    public ModuleProvider(Provider2 provider2, int kind) {
+        this.kind = kind;
         this.b = provider2;
     }
 
@@ -23,7 +23,7 @@ public final class a_2 implements Provider2 {
     public final Object get() {
         // Tags 0 to 2 map to fixed factories; any other value, negative included, reaches the
         // PaymentSheetCommonModule branch.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return CustomerSheetDataCommonModule.Companion.d(this.b);
             case 1:

@@ -10,20 +10,20 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.x0_2;
 
-public final class b_2 implements ThunkSupplier {
-    public final int a;
+public final class StateFlowThunk implements ThunkSupplier {
+    public final int kind;
     public final Function1 b;
     public final x0_2 c;
 
-    public b_2(Function1 function1, x0_2 stateFlow, int i) {
-        this.a = i;
+    public StateFlowThunk(Function1 function1, x0_2 stateFlow, int kind) {
+        this.kind = kind;
         this.b = function1;
         this.c = stateFlow;
     }
 
     @Override // thunk.ThunkSupplier
     public final Object invoke() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return StateFlowsKt.e(this.b, this.c);
             default:
