@@ -31,7 +31,7 @@ public final class ModuleProvider implements Provider2 {
             case 2:
                 return EmbeddedCommonModule.Companion.c(this.b);
             default:
-                return ((PaymentSheetCommonModule.Companion) null).b(this.b);
+                return PaymentSheetCommonModule.Companion.b(this.b);
         }
     }
 }

@@ -47,11 +47,11 @@ public final class ModuleThunk implements ThunkSupplier {
             case 8:
                 return EmbeddedCommonModule.Companion.b(this.b);
             case 9:
-                return ((PaymentSheetCommonModule.Companion) null).c(this.b);
+                return PaymentSheetCommonModule.Companion.c(this.b);
             // Reached for tag 10 and for any value outside 0 to 9, so an unexpected tag still
             // returns a result instead of failing.
             default:
-                return ((PaymentSheetCommonModule.Companion) null).a(this.b);
+                return PaymentSheetCommonModule.Companion.a(this.b);
         }
     }
 }

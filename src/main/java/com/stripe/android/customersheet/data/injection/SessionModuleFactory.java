@@ -36,27 +36,15 @@ public final class SessionModuleFactory implements Function1 {
         // The tag is final, so each instance reaches the same factory on every call.
         switch (this.kind) {
             case 0:
-                Context context = this.context;
-                CustomerSessionComponent customerSessionComponent = this.component;
-                String str = (String) obj;
-                return CustomerSessionDataSourceModule.Companion.a(context, customerSessionComponent, str);
+                return CustomerSessionDataSourceModule.Companion.a(this.context, this.component, (String) obj);
             case 1:
-                Context context2 = this.context;
-                CustomerSessionComponent customerSessionComponent2 = this.component;
-                CustomerEphemeralKey customerEphemeralKey = (CustomerEphemeralKey) obj;
-                return StripeCustomerAdapterModule.Companion.a(context2, customerSessionComponent2, customerEphemeralKey);
+                return StripeCustomerAdapterModule.Companion.a(this.context, this.component, (CustomerEphemeralKey) obj);
             case 2:
-                Context context3 = this.context;
-                CustomerSessionComponent customerSessionComponent3 = this.component;
-                PaymentSheet.CustomerConfiguration customerConfiguration = (PaymentSheet.CustomerConfiguration) obj;
-                return EmbeddedPaymentElementViewModelModule.Companion.b(context3, customerSessionComponent3, customerConfiguration);
+                return EmbeddedPaymentElementViewModelModule.Companion.b(this.context, this.component, (PaymentSheet.CustomerConfiguration) obj);
             // Any tag other than 0, 1 or 2, including negative values, falls through to this
             // PaymentSheetCommonModule branch.
             default:
-                Context context4 = this.context;
-                CustomerSessionComponent customerSessionComponent4 = this.component;
-                PaymentSheet.CustomerConfiguration customerConfiguration2 = (PaymentSheet.CustomerConfiguration) obj;
-                return ((PaymentSheetCommonModule.Companion) null).d(context4, customerSessionComponent4, customerConfiguration2);
+                return PaymentSheetCommonModule.Companion.d(this.context, this.component, (PaymentSheet.CustomerConfiguration) obj);
         }
     }
 }
