@@ -31,11 +31,10 @@ public final class ResultReceiverStub extends Binder implements IResultCallback 
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 1 to 16777215 are the user transaction range, and their parcel must begin with the
         // interface token; enforceInterface throws SecurityException on a mismatch.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(IResultCallback.DESCRIPTOR);
         }
-        // INTERFACE_TRANSACTION
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(IResultCallback.DESCRIPTOR);
             return true;
         }
