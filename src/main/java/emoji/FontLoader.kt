@@ -13,10 +13,10 @@ import emojidata.MetadataRepo
 import fonts.FontInfo
 
 class FontLoader(@JvmField val context: Context, private val authority: String, private val query: String) {
-    /** Told once: R with the loaded metadata, or Q with the failure. */
+    /** Told once: onLoaded with the loaded metadata, or onFailed with the failure. */
     interface Listener {
-        fun R(repo: MetadataRepo)
-        fun Q(error: Throwable?)
+        fun onLoaded(repo: MetadataRepo)
+        fun onFailed(error: Throwable?)
     }
 
     @JvmField val lock = Any()

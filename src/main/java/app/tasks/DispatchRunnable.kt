@@ -129,7 +129,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         }
                         // Zero is the only status treated as success. For example, status 1
                         // produces the message "fetchFonts result is not OK. (1)", which goes to
-                        // the listener's Q.
+                        // the listener's onFailed.
                         if (fontInfo.statusCode == 0) {
                             try {
                                 try {
@@ -167,7 +167,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                     val listener = loader.listener
                                     // metadataRepo is non-null here, because every way past the
                                     // file check either assigned it or threw.
-                                    listener?.R(metadataRepo!!)
+                                    listener?.onLoaded(metadataRepo!!)
                                 }
                                 loader.cleanUp()
                                 // Returns on success so that the failure report below runs only
@@ -189,11 +189,11 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         throwable = th
                     }
                 }
-                // Reached after any failure. It reports throwable to the listener's Q under the
+                // Reached after any failure. It reports throwable to the listener's onFailed under the
                 // lock, then calls cleanUp, the same as the success path.
                 synchronized(loader.lock) {
                     val listener = loader.listener
-                    listener?.Q(throwable)
+                    listener?.onFailed(throwable)
                 }
                 loader.cleanUp()
                 return

@@ -129,8 +129,8 @@ class DispatchRunnableTest {
         fun load(listener: Boolean) {
             val loader = FontLoader(context, "fonts.test", "emoji")
             if (listener) loader.listener = object : FontLoader.Listener {
-                override fun R(repo: MetadataRepo) { reports += repo }
-                override fun Q(error: Throwable?) { reports += error?.message }
+                override fun onLoaded(repo: MetadataRepo) { reports += repo }
+                override fun onFailed(error: Throwable?) { reports += error?.message }
             }
             DispatchRunnable(loader, 2).run()
             assertNull(loader.listener)
