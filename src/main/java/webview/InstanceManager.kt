@@ -12,8 +12,8 @@ import app.tasks.DispatchRunnable
 import java.lang.ref.ReferenceQueue
 
 class InstanceManager(@JvmField val factory: ApiHolder) {
-    /** Holds the PigeonHost (b) the removeStrongReference messages go out through. */
-    class ApiHolder(@JvmField val b: Any)
+    /** Holds the PigeonHost the removeStrongReference messages go out through. */
+    class ApiHolder(@JvmField val pigeonHost: Any)
 
     @JvmField val refQueue = ReferenceQueue<Any>()
     @JvmField val refToId = HashMap<InstanceRef, Long>()

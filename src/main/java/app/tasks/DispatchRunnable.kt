@@ -552,7 +552,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     if (id != null) {
                         manager.strongInstances.remove(id);
                         manager.weakInstances.remove(id);
-                        val api = manager.factory.b as PigeonHost
+                        val api = manager.factory.pigeonHost as PigeonHost
                         val args = RemoveReferenceArgs(id)
                         // Builds a new channel for each released id and sends the
                         // removeStrongReference message for it.
