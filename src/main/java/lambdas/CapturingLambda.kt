@@ -72,13 +72,13 @@ public class CapturingLambda(
         0 -> (capturedOwner as KeyedStateHolder).let { parent ->
             val observer = capturedArg2 as RegistryEntry
             val ctx = o as N_2
-            val map1 = parent.entries
+            val entries = parent.entries
             val key = capturedArg1
             // A duplicate key fails with IllegalArgumentException before anything changes, so a
             // rejected call leaves entries and savedStates untouched.
-            require(!map1.b(key)) { "Key $key was used multiple times " }
+            require(!entries.b(key)) { "Key $key was used multiple times " }
             parent.savedStates.remove(key)
-            map1.m(key, observer)
+            entries.m(key, observer)
             // The sink of kind 0 is built from the same parent, key and entry that were just
             // registered.
             ErrorEventSink(parent, 0, key, observer)
@@ -92,8 +92,8 @@ public class CapturingLambda(
 
             // The binding must already be stored as the view's tag. A missing tag yields null, and
             // the cast to non-null LayoutBinding then throws.
-            val disabledAdaptiveWidth = view.getTag(2131361909) as LayoutBinding
-            it.invoke(disabledAdaptiveWidth)
+            val binding = view.getTag(2131361909) as LayoutBinding
+            it.invoke(binding)
 
             (view as? ViewGroup)?.let { group ->
                 val fm: FragmentManager? = parentFragment?.childFragmentManager
@@ -109,17 +109,17 @@ public class CapturingLambda(
 
         // Adds a lifecycle observer; the returned disposer gets the same observer and holder
         2 -> (capturedOwner as LifecycleOwner).let {
-            val paymentMethodType = capturedArg1 as TrackedState
+            val trackedState = capturedArg1 as TrackedState
             val emitter = capturedArg2 as Function1<*, *>
             val ctx = o as N_2
             // A fresh C_2 is created on each call, so observers from separate calls never share a
             // holder.
-            val defaultSource = C_2()
-            val br = r_2(paymentMethodType, defaultSource, emitter, 1)
+            val holder = C_2()
+            val observer = r_2(trackedState, holder, emitter, 1)
             // The observer is attached before the sink is built, so it is already registered by
             // the time the caller gets the sink.
-            it.lifecycle.addObserver(br)
-            ErrorEventSink(it, 3, br, defaultSource)
+            it.lifecycle.addObserver(observer)
+            ErrorEventSink(it, 3, observer, holder)
         }
 
         // Kinds 3 to 8 and the default pass capturedOwner, capturedArg1, capturedArg2 and the

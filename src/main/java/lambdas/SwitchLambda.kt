@@ -144,7 +144,7 @@ public class SwitchLambda(
 
         // Shuts the recomposer down once its effect job has completed
         5 -> {
-            val lytag = captured as H0
+            val recomposer = captured as H0
             // A null cause is allowed; initCause(null) then leaves the cancellation without an
             // underlying cause.
             val cause = o as Throwable?
@@ -152,21 +152,21 @@ public class SwitchLambda(
                 .also { it.initCause(cause) }
             // The state change, job cancellation and field updates all happen under lock b, so
             // other code that locks b sees them as one step.
-            synchronized(lytag.b) {
-                val job = lytag.c
+            synchronized(recomposer.b) {
+                val job = recomposer.c
                 if (job != null) {
                     // With a job present, the state first moves to ShuttingDown and the job is
                     // cancelled with the wrapped cause. Then q is cleared, and a
                     // CompletionCallback of kind 4 runs the last step once the job completes.
-                    lytag.t.j(C0_2.ShuttingDown)
+                    recomposer.t.j(C0_2.ShuttingDown)
                     job.cancel(cancellation)
-                    lytag.q = null
-                    job.invokeOnCompletion(CompletionCallback(4, lytag, cause))
+                    recomposer.q = null
+                    job.invokeOnCompletion(CompletionCallback(4, recomposer, cause))
                 } else {
                     // With no job there is nothing to wait for, so the cancellation is kept in d
                     // and the state goes straight to ShutDown.
-                    lytag.d = cancellation
-                    lytag.t.j(C0_2.ShutDown)
+                    recomposer.d = cancellation
+                    recomposer.t.j(C0_2.ShutDown)
                 }
             }
             Unit
@@ -303,8 +303,8 @@ public class SwitchLambda(
             // Formats the element at index o as "name: descriptorName". Index 1 of the descriptor
             // built by kind 3 for Shape gives "value: kotlinx.serialization.Polymorphic<Shape>",
             // and an index outside the element lists throws.
-            val pd = captured as CompositeDescriptor
-            "${pd.elementNames[o as Int]}: ${pd.elementDescriptors[o].name()}"
+            val descriptor = captured as CompositeDescriptor
+            "${descriptor.elementNames[o as Int]}: ${descriptor.elementDescriptors[o].name()}"
         }
 
         // Kinds 17 to 28 and the default have no logic of their own. The captured value becomes
