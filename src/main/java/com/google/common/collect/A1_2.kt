@@ -58,13 +58,13 @@ import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.spec.SecretKeySpec
 
-class A1_2(o: Any?, i: Int) : KeyUpdater, OnApplyWindowInsetsListener, ProviderFactory, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, PoolFactory {
+class A1_2(target: Any?, kind: Int) : KeyUpdater, OnApplyWindowInsetsListener, ProviderFactory, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, PoolFactory {
     /**
      * Picks the branch in buildLoader (10, 11 or other) and in onApplyWindowInsets (2 or other).
      */
-    val kind: Int = i
+    val kind: Int = kind
 
-    var target: Any? = o
+    var target: Any? = target
 
     /**
      * The kind also decides the target. Kind 13 gives the 8-byte buffer that updateDigestWithLong
@@ -72,9 +72,9 @@ class A1_2(o: Any?, i: Int) : KeyUpdater, OnApplyWindowInsetsListener, ProviderF
      * buildLoader's default branch expects. Kinds other than 12, 13, 8 and 17 give the
      * ProviderHolder that deriveKey reads.
      */
-    constructor(i: Int) : this(null, i) {
+    constructor(kind: Int) : this(null, kind) {
         this.target =
-            when (i) {
+            when (kind) {
                 12 -> {
                     com.bumptech.glide.h_2(13)
                 }
@@ -318,10 +318,10 @@ class A1_2(o: Any?, i: Int) : KeyUpdater, OnApplyWindowInsetsListener, ProviderF
                 val coordinatorLayout = target as CoordinatorLayout
                 if (!Objects.equals(coordinatorLayout.x, insets)) {
                     coordinatorLayout.x = insets
-                    val z = insets.d() > 0
-                    coordinatorLayout.y = z
+                    val hasTopInset = insets.d() > 0
+                    coordinatorLayout.y = hasTopInset
                     // The layout draws when insets.d() is positive or it has a background.
-                    val drawStatusBar = z || coordinatorLayout.getBackground() != null
+                    val drawStatusBar = hasTopInset || coordinatorLayout.getBackground() != null
                     coordinatorLayout.setWillNotDraw(!drawStatusBar)
                     if (!windowInsetsCompat.s()) {
                         var i = 0
