@@ -135,7 +135,7 @@ class A1_2(target: Any?, kind: Int) : KeyUpdater, OnApplyWindowInsetsListener, P
         }
         // Names missing from the map fall back to icon type 1000. The map lives on the class, so
         // it is built once from the first plugin seen and shared afterwards.
-        var iconType = MouseCursorPlugin.c.getOrDefault(cursorName, 1000) as Int
+        val iconType = MouseCursorPlugin.c.getOrDefault(cursorName, 1000) as Int
         val context = (owner as CursorHostView).context
         val icon = PointerIcon.getSystemIcon(context, iconType)
         owner.setPointerIcon(icon)
@@ -217,9 +217,7 @@ class A1_2(target: Any?, kind: Int) : KeyUpdater, OnApplyWindowInsetsListener, P
         return if (byteArray.size == 32) {
             SecretKeySpec(byteArray, "AES")
         } else {
-            // Truncate
-            val b32 = ByteArrays.subArray(0, byteArray, 32)
-            SecretKeySpec(b32, "AES")
+            SecretKeySpec(ByteArrays.subArray(0, byteArray, 32), "AES")
         }
     }
 
@@ -252,8 +250,7 @@ class A1_2(target: Any?, kind: Int) : KeyUpdater, OnApplyWindowInsetsListener, P
      */
     override fun get(): Any? {
         val context = (target as InstanceProvider).get() as Context
-        val schemaVersion = EventDatabaseHelper.SCHEMA_VERSION
-        return EventDatabaseHelper(context, "com.google.android.datatransport.events", schemaVersion)
+        return EventDatabaseHelper(context, "com.google.android.datatransport.events", EventDatabaseHelper.SCHEMA_VERSION)
     }
 
     fun lookupSerializer(
