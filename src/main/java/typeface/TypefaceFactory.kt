@@ -6,6 +6,7 @@ package typeface
 
 import android.content.Context
 import android.graphics.Typeface
+import android.graphics.fonts.FontStyle
 import fonts.FontInfo
 import java.io.File
 import java.io.IOException
@@ -13,7 +14,7 @@ import java.io.IOException
 class TypefaceFactory {
     fun createFromFontInfo(context: Context, fonts: Array<FontInfo>, style: Int): Typeface? {
         if (fonts.isEmpty()) return null
-        val weight = if (style and Typeface.BOLD != 0) 700 else 400
+        val weight = if (style and Typeface.BOLD != 0) FontStyle.FONT_WEIGHT_BOLD else FontStyle.FONT_WEIGHT_NORMAL
         val italic = style and Typeface.ITALIC != 0
         val font = fonts.minBy { Math.abs(it.weight - weight) * 2 + if (it.italic == italic) 0 else 1 }
         val file = File.createTempFile(".font", null, context.cacheDir)
