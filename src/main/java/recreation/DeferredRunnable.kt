@@ -7,13 +7,13 @@ package recreation
 import android.app.Application
 
 class DeferredRunnable(private val kind: Int, private val first: Any, private val second: Any?) : Runnable {
-    constructor(callbacks: MediaSessionInterface, token: Any) : this(0, callbacks, token)
+    constructor(callbacks: LifecycleCheckCallbacks, token: Any) : this(0, callbacks, token)
 
     override fun run() {
         if (kind == 0) {
-            (first as MediaSessionInterface).token = second
+            (first as LifecycleCheckCallbacks).token = second
         } else {
-            (first as Application).unregisterActivityLifecycleCallbacks(second as MediaSessionInterface)
+            (first as Application).unregisterActivityLifecycleCallbacks(second as LifecycleCheckCallbacks)
         }
     }
 }

@@ -74,7 +74,7 @@ import webview.PigeonHost
 import webview.RemoveReferenceArgs
 
 import recreation.DeferredRunnable
-import recreation.MediaSessionInterface
+import recreation.LifecycleCheckCallbacks
 import recreation.RecreateHelper
 
 import runtime.LazyValue
@@ -596,7 +596,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                             val record = RecreateHelper.recordField.get(activity)
                             if (record != null) {
                                 val application = activity.application
-                                val callbacks = MediaSessionInterface(activity)
+                                val callbacks = LifecycleCheckCallbacks(activity)
                                 // The callbacks are registered and the first DeferredRunnable is
                                 // posted before the recreate starts, so both are in place while it
                                 // runs.

@@ -9,7 +9,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-class MediaSessionInterface(activity: Activity) : Application.ActivityLifecycleCallbacks {
+class LifecycleCheckCallbacks(activity: Activity) : Application.ActivityLifecycleCallbacks {
     @JvmField var token: Any? = null
     private var activity: Activity? = activity
     private val activityHash = activity.hashCode()
