@@ -1,8 +1,8 @@
 /*
  * What recreating an activity needs below API 28, found by reflection: the activity's token
- * (tokenField) and ActivityThread (recordField), ActivityThread.requestRelaunchActivity (method,
- * used on API 26 and 27) and performStopActivity in its three- or two-argument form (primaryField,
- * secondaryField). Each is null when not found.
+ * (tokenField) and ActivityThread (mainThreadField), ActivityThread.requestRelaunchActivity (used on
+ * API 26 and 27) and performStopActivity in its three- or two-argument form
+ * (performStopActivity3Params, performStopActivity2Params). Each is null when not found.
  */
 package recreation;
 
@@ -20,12 +20,12 @@ import java.util.List;
 public final class RecreateHelper {
     public static final Handler handler = new Handler(Looper.getMainLooper());
     private static final Class<?> threadClass = threadClass();
-    public static final Field recordField = field("mMainThread");
+    public static final Field mainThreadField = field("mMainThread");
     public static final Field tokenField = field("mToken");
-    public static final Method primaryField =
+    public static final Method performStopActivity3Params =
         method("performStopActivity", IBinder.class, boolean.class, String.class);
-    public static final Method secondaryField = method("performStopActivity", IBinder.class, boolean.class);
-    public static final Method method = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+    public static final Method performStopActivity2Params = method("performStopActivity", IBinder.class, boolean.class);
+    public static final Method requestRelaunchActivity = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
         ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class,
             Configuration.class, Configuration.class, boolean.class, boolean.class)
         : null;
@@ -64,16 +64,16 @@ public final class RecreateHelper {
     /** Posts the stop of the recreated activity's old record; false when it isn't that record or can't be done. */
     static boolean queueStop(Object token, Activity activity) {
         try {
-            Object thread = recordField.get(activity);
+            Object thread = mainThreadField.get(activity);
             if (tokenField.get(activity) != token || thread == null) {
                 return false;
             }
             handler.postAtFrontOfQueue(() -> {
                 try {
-                    if (primaryField != null) {
-                        primaryField.invoke(thread, token, false, "AppCompat recreation");
+                    if (performStopActivity3Params != null) {
+                        performStopActivity3Params.invoke(thread, token, false, "AppCompat recreation");
                     } else {
-                        secondaryField.invoke(thread, token, false);
+                        performStopActivity2Params.invoke(thread, token, false);
                     }
                 } catch (Throwable t) {
                     // the record is gone already

@@ -575,7 +575,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     return;
                 }
                 val handler = RecreateHelper.handler
-                val method = RecreateHelper.method
+                val method = RecreateHelper.requestRelaunchActivity
                 val sdkInt = Build.VERSION.SDK_INT
                 // From API 28 on, only the plain recreate is used.
                 if (sdkInt >= 28) {
@@ -586,14 +586,14 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // fields on every level. For example, API 26 with a null method skips straight to
                 // the plain recreate.
                 if ((sdkInt != 26 && sdkInt != 27 || method != null) &&
-                    (RecreateHelper.primaryField != null || RecreateHelper.secondaryField != null)
+                    (RecreateHelper.performStopActivity3Params != null || RecreateHelper.performStopActivity2Params != null)
                 ) {
                     try {
                         val token = RecreateHelper.tokenField.get(activity)
                         // A null token or a null record also falls through to the plain recreate
                         // at the end.
                         if (token != null) {
-                            val record = RecreateHelper.recordField.get(activity)
+                            val record = RecreateHelper.mainThreadField.get(activity)
                             if (record != null) {
                                 val application = activity.application
                                 val callbacks = LifecycleCheckCallbacks(activity)
