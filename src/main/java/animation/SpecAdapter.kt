@@ -44,13 +44,14 @@ class SpecAdapter(private val animations: Any, @JvmField val kind: Int) {
     }
 
     /** The time the slowest component takes to settle, at most a minute. */
-    fun b(initial: s, target: s, velocity: s): Long =
+    fun getDurationNanos(initial: s, target: s, velocity: s): Long =
         (0 until initial.b()).maxOfOrNull { run(it, initial, target, velocity, 60_000, true).third * 1_000_000 } ?: 0L
 
-    fun n(nanos: Long, initial: s, target: s, velocity: s): s = vectorOf(initial, nanos, target, velocity) { it.first }
+    fun getValueFromNanos(nanos: Long, initial: s, target: s, velocity: s): s = vectorOf(initial, nanos, target, velocity) { it.first }
 
-    fun q(nanos: Long, initial: s, target: s, velocity: s): s = vectorOf(initial, nanos, target, velocity) { it.second }
+    fun getVelocityFromNanos(nanos: Long, initial: s, target: s, velocity: s): s = vectorOf(initial, nanos, target, velocity) { it.second }
 
     /** The velocity once settled. */
-    fun i(initial: s, target: s, velocity: s): s = q(b(initial, target, velocity), initial, target, velocity)
+    fun getEndVelocity(initial: s, target: s, velocity: s): s =
+        getVelocityFromNanos(getDurationNanos(initial, target, velocity), initial, target, velocity)
 }

@@ -340,7 +340,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
      * b, i, n and q need the SpecAdapter delegate that the float constructor builds.
      */
     override fun b(initialValue: s, targetValue: s, initialVelocity: s): Long {
-        return (delegate as SpecAdapter).b(initialValue, targetValue, initialVelocity)
+        return (delegate as SpecAdapter).getDurationNanos(initialValue, targetValue, initialVelocity)
     }
 
     /**
@@ -433,7 +433,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
     }
 
     override fun i(initialValue: s, targetValue: s, initialVelocity: s): s {
-        return (delegate as SpecAdapter).i(initialValue, targetValue, initialVelocity)
+        return (delegate as SpecAdapter).getEndVelocity(initialValue, targetValue, initialVelocity)
     }
 
     override fun getProviderFeatures(): Array<String> {
@@ -471,7 +471,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
     }
 
     override fun n(playTimeNanos: Long, initialValue: s, targetValue: s, initialVelocity: s): s {
-        return (delegate as SpecAdapter).n(playTimeNanos, initialValue, targetValue, initialVelocity)
+        return (delegate as SpecAdapter).getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
     override fun o(): Int {
@@ -568,7 +568,7 @@ class TypedWrapper : WebMessageListenerBoundaryInterface, MessageCallback, Provi
     }
 
     override fun q(playTimeNanos: Long, initialValue: s, targetValue: s, initialVelocity: s): s {
-        return (delegate as SpecAdapter).q(playTimeNanos, initialValue, targetValue, initialVelocity)
+        return (delegate as SpecAdapter).getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
     /**
