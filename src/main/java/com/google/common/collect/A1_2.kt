@@ -269,20 +269,20 @@ class A1_2(target: Any?, kind: Int) : KeyUpdater, OnApplyWindowInsetsListener, P
     ): String? {
         val translator = target as Translator
         // Starts as the translator's own context; it is replaced only when a locale is given.
-        var resources: android.content.Context = translator.context
+        var localizedContext: android.content.Context = translator.context
         if (locale != null) {
             val localeIdentifier = Translator.parseLocale(locale)
             // Copies the current configuration so that setting the locale does not change the
             // app's shared resources.
             val config = android.content.res.Configuration(translator.context.resources.configuration)
             config.setLocale(localeIdentifier)
-            resources = translator.context.createConfigurationContext(config)
+            localizedContext = translator.context.createConfigurationContext(config)
         }
         val packageName = translator.context.packageName
         // getIdentifier returns 0 for an unknown name, which this method turns into null instead
         // of letting getString throw.
-        val id = resources.getResources().getIdentifier(key, "string", packageName)
-        if (id != 0) return resources.getResources().getString(id)
+        val id = localizedContext.getResources().getIdentifier(key, "string", packageName)
+        if (id != 0) return localizedContext.getResources().getString(id)
         return null
     }
 
