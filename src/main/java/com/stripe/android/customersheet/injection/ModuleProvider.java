@@ -12,11 +12,11 @@ import providers.Provider2;
 
 public final class ModuleProvider implements Provider2 {
     public final int kind;
-    public final Provider2 b;
+    public final Provider2 provider;
 
     public ModuleProvider(Provider2 provider2, int kind) {
         this.kind = kind;
-        this.b = provider2;
+        this.provider = provider2;
     }
 
     @Override // providers.Provider2
@@ -25,13 +25,13 @@ public final class ModuleProvider implements Provider2 {
         // PaymentSheetCommonModule branch.
         switch (this.kind) {
             case 0:
-                return CustomerSheetDataCommonModule.Companion.d(this.b);
+                return CustomerSheetDataCommonModule.Companion.d(this.provider);
             case 1:
-                return CustomerSheetViewModelModule.Companion.b(this.b);
+                return CustomerSheetViewModelModule.Companion.b(this.provider);
             case 2:
-                return EmbeddedCommonModule.Companion.c(this.b);
+                return EmbeddedCommonModule.Companion.c(this.provider);
             default:
-                return PaymentSheetCommonModule.Companion.b(this.b);
+                return PaymentSheetCommonModule.Companion.b(this.provider);
         }
     }
 }

@@ -18,40 +18,40 @@ import providers.Provider2;
 
 public final class ModuleThunk implements ThunkSupplier {
     public final int kind;
-    public final Provider2 b;
+    public final Provider2 provider;
 
     public ModuleThunk(Provider2 provider2, int kind) {
         this.kind = kind;
-        this.b = provider2;
+        this.provider = provider2;
     }
 
     @Override // thunk.ThunkSupplier
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return CustomerSheetDataCommonModule.Companion.c(this.b);
+                return CustomerSheetDataCommonModule.Companion.c(this.provider);
             case 1:
-                return CustomerSheetDataCommonModule.Companion.a(this.b);
+                return CustomerSheetDataCommonModule.Companion.a(this.provider);
             case 2:
-                return CustomerSheetViewModelModule.Companion.d(this.b);
+                return CustomerSheetViewModelModule.Companion.d(this.provider);
             case 3:
-                return CustomerSheetViewModelModule.Companion.c(this.b);
+                return CustomerSheetViewModelModule.Companion.c(this.provider);
             case 4:
-                return CustomerSheetViewModelModule.Companion.a(this.b);
+                return CustomerSheetViewModelModule.Companion.a(this.provider);
             case 5:
-                return IntentConfirmationModule.Companion.c(this.b);
+                return IntentConfirmationModule.Companion.c(this.provider);
             case 6:
-                return IntentConfirmationModule.Companion.b(this.b);
+                return IntentConfirmationModule.Companion.b(this.provider);
             case 7:
-                return EmbeddedCommonModule.Companion.a(this.b);
+                return EmbeddedCommonModule.Companion.a(this.provider);
             case 8:
-                return EmbeddedCommonModule.Companion.b(this.b);
+                return EmbeddedCommonModule.Companion.b(this.provider);
             case 9:
-                return PaymentSheetCommonModule.Companion.c(this.b);
+                return PaymentSheetCommonModule.Companion.c(this.provider);
             // Reached for tag 10 and for any value outside 0 to 9, so an unexpected tag still
             // returns a result instead of failing.
             default:
-                return PaymentSheetCommonModule.Companion.a(this.b);
+                return PaymentSheetCommonModule.Companion.a(this.provider);
         }
     }
 }

@@ -12,22 +12,22 @@ import kotlinx.coroutines.flow.x0_2;
 
 public final class StateFlowThunk implements ThunkSupplier {
     public final int kind;
-    public final Function1 b;
-    public final x0_2 c;
+    public final Function1 transform;
+    public final x0_2 stateFlow;
 
     public StateFlowThunk(Function1 function1, x0_2 stateFlow, int kind) {
         this.kind = kind;
-        this.b = function1;
-        this.c = stateFlow;
+        this.transform = function1;
+        this.stateFlow = stateFlow;
     }
 
     @Override // thunk.ThunkSupplier
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return StateFlowsKt.e(this.b, this.c);
+                return StateFlowsKt.e(this.transform, this.stateFlow);
             default:
-                return StateFlowsKt.c(this.b, this.c);
+                return StateFlowsKt.c(this.transform, this.stateFlow);
         }
     }
 }
