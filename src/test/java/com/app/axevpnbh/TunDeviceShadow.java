@@ -97,6 +97,11 @@ public class TunDeviceShadow {
         Field fileFd = RandomAccessFile.class.getDeclaredField("fd");
         fileFd.setAccessible(true);
         fileFd.set(file, channelFd.get(appEnd));
+        // Closing the placeholder's channel marked the file closed; unmark it so that closing the
+        // descriptor closes the socket, as closing a TUN does.
+        Field closed = RandomAccessFile.class.getDeclaredField("closed");
+        closed.setAccessible(true);
+        closed.set(file, false);
         return descriptor;
     }
 }
